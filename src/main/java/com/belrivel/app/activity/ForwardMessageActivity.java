@@ -1,0 +1,4 @@
+package com.belrivel.app.activity;
+
+public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
+}

@@ -1,0 +1,5 @@
+package com.belrivel.app.activity;
+
+public class GroupPickContactsActivity extends BaseActivity {
+
+}

@@ -1,0 +1,28 @@
+package com.belrivel.app.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.belrivel.app.R;
+import com.belrivel.app.view.TitleView;
+
+/**
+ * Binds titleView and recyclerview for ReportReviewListActivity. Both ids must exist in the
+ * layout.
+ */
+public class ReportReviewListActivity$$ViewBinder<T extends ReportReviewListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title_view, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+  }
+
+  @Override public void unbind(T target) {
+    target.titleView = null;
+    target.recyclerview = null;
+  }
+}

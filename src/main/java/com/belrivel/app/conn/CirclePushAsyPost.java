@@ -1,0 +1,37 @@
+package com.belrivel.app.conn;
+
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * 置顶业务圈信息
+ */
+@HttpInlet(Conn.CirclePush)
+public class CirclePushAsyPost extends  BaseAsyPost{
+    public CirclePushAsyPost(String user_id,String circle_id, AsyCallBack<String> back) {
+        super(back);
+        this.user_id = user_id;
+        this.circle_id = circle_id;
+    }
+
+    /**
+     * user_id : 3
+     * circle_id : 2
+     */
+
+    public String user_id;
+    public String circle_id;
+
+    @Override
+    protected String parser(JSONObject o) {
+        String bean = null;
+        if (o.optString("code").equals("200")) {
+            bean =  o.optString("message");
+        } else {
+            TOAST = o.optString("message");
+        }
+        return bean;
+    }
+}
