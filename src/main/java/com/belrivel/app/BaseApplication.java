@@ -33,7 +33,7 @@ import java.util.Set;
 
 @AppInit(name = "yewuquan", initialize = false, log = true, scale = 1, width = 720)
 
-public class BaseApplication extends AppApplication {
+public class BaseApplication extends AppContext {
     public static Context appContext;
     public static BasePreferences basePreferences;
     public static BaseDatabase baseDB;

@@ -141,7 +141,7 @@ public class AllPingLunActivity extends BaseActivity implements View.OnClickList
 		mListView.setAdapter(adapter);
 	}
 
-	private void initView()
+	public void initView()
 	{
 		all_pinglun_num_tv = (TextView) findViewById(R.id.all_pinglun_num_tv);
 		all_pinglun_num_tv.setVisibility(View.VISIBLE);

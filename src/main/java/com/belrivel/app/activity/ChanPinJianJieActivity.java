@@ -64,7 +64,7 @@ public class ChanPinJianJieActivity extends BaseActivity implements View.OnClick
         initListener();
 	}
 	
-	private void initView() {
+	public void initView() {
 		leftimg = (LinearLayout) findViewById(R.id.leftimg);
 		leftimg.setVisibility(View.VISIBLE);
 		

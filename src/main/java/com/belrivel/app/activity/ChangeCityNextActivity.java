@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrivel.app.AppContext;
-import com.belrivel.app.AppManager;
+import com.belrivel.app.BaseApplication;
 import com.belrivel.app.R;
 import com.belrivel.app.adapter.ChangeCityQuYuTwoAdapter;
 import com.belrivel.app.domain.QuyuBean;
@@ -152,7 +152,7 @@ public class ChangeCityNextActivity extends BaseActivity implements View.OnClick
 				// Finishing ChangeCityQuyuActivity as well skips both selection screens on return.
 				application.change_city_city=quyuname;
 				application.changecity_resh="1";
-				AppManager.getAppManager().finishActivity(ChangeCityQuyuActivity.class);
+				BaseApplication.baseApplication.finishActivity(ChangeCityQuyuActivity.class);
 				finish();
 
 			}

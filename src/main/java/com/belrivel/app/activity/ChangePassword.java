@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.belrivel.app.AppContext;
-import com.belrivel.app.AppManager;
+import com.belrivel.app.BaseApplication;
 import com.belrivel.app.R;
 
 import java.io.IOException;
@@ -289,9 +289,9 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
                                                             AppContext.getInstance().setUserName(AppContext
                                                                     .getInstance()
                                                                     .getUserName());
-                                                            AppManager.getAppManager().finishActivity(
-                                                                    MainActivity.class);
-                                                            AppManager.getAppManager().finishAllActivity();
+                                                            BaseApplication.baseApplication.finishActivity(
+                                                                    NavigationActivity.class);
+                                                            BaseApplication.baseApplication.finishAllActivity();
                                                             startActivity(new Intent(ChangePassword.this, LoginActivity.class));
                                                         }
                                                     });

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.belrivel.app.AppContext;
-import com.belrivel.app.AppManager;
+import com.belrivel.app.BaseApplication;
 import com.belrivel.app.R;
 
 import java.io.IOException;
@@ -255,8 +255,8 @@ public class ChangePasswordTwo extends BaseActivity implements View.OnClickListe
                                                                         .printStackTrace();
                                                             }
                                                             AppContext.getInstance().setUserName(mobile);
-                                                            AppManager.getAppManager().finishActivity(
-                                                                    MainActivity.class);
+                                                            BaseApplication.baseApplication.finishActivity(
+                                                                    NavigationActivity.class);
                                                             startActivity(new Intent(ChangePasswordTwo.this, LoginActivity.class));
                                                         }
                                                     });

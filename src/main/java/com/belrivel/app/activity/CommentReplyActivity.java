@@ -60,7 +60,7 @@ public class CommentReplyActivity extends BaseActivity implements
 		initListener();
 	}
 
-	private void initView() {
+	public void initView() {
 		leftimg = (LinearLayout) findViewById(R.id.leftimg);
 		leftimg.setVisibility(View.VISIBLE);
 		centername = (TextView) findViewById(R.id.centername);

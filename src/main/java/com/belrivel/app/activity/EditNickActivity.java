@@ -53,7 +53,7 @@ public class EditNickActivity extends BaseActivity implements OnClickListener {
 	}
 
 	// 初始化View
-	private void initView() {
+	public void initView() {
 		leftimg = (LinearLayout) findViewById(R.id.leftimg);
 		leftimg.setVisibility(View.VISIBLE);
 		centername = (TextView) findViewById(R.id.centername);

@@ -20,7 +20,6 @@ import com.easemob.chat.EMGroupManager;
 import com.belrivel.app.AppContext;
 import com.belrivel.app.R;
 import com.belrivel.app.adapter.GridAdapter;
-import com.belrivel.app.adapter.MessageAdapter;
 import com.belrivel.app.domain.FriendsBean;
 import com.belrivel.app.domain.UserBean;
 import com.belrivel.app.widget.ExpandGridView;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
 /**
  * 群详情
  */
-public class GroupDetailsActivity extends BaseActivity implements MessageAdapter.Loaddata {
+public class GroupDetailsActivity extends BaseActivity implements GridAdapter.Loaddata {
 	private static final String TAG = "GroupDetailsActivity";
 	private static final int REQUEST_CODE_ADD_USER = 0;
 	private static final int REQUEST_CODE_EXIT = 1;

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.belrivel.app.AppContext;
 import com.belrivel.app.R;
-import com.belrivel.app.adapter.MyCareAdapter;
-import com.belrivel.app.domain.MyCareBean;
+import com.belrivel.app.adapter.MyJoinAdapter;
+import com.belrivel.app.domain.MyJoinBean;
 import com.belrivel.app.pullrefresh.PullToRefreshBase;
 import com.belrivel.app.pullrefresh.PullToRefreshScrollView;
 import com.belrivel.app.widget.ScrollViewSwipeListView;
@@ -40,9 +40,9 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
 
 	private ScrollViewSwipeListView mListView;
 	public static final String TAG = "MyTag";
-	private List<MyCareBean> list = new ArrayList<MyCareBean>();
+	private List<MyJoinBean> list = new ArrayList<MyJoinBean>();
 	private PullToRefreshScrollView myScrollView;
-	private MyCareAdapter adapter;
+	private MyJoinAdapter adapter;
 	private ScrollView scrollView;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	public int page = 0;
@@ -80,11 +80,11 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
 	private void setListener() {
 		leftimg.setOnClickListener(this);
 		rightname.setOnClickListener(this);
-		adapter.setOnRightItemClickListener(new MyCareAdapter.onRightItemClickListener() {
+		adapter.setOnRightItemClickListener(new MyJoinAdapter.onRightItemClickListener() {
 
 			@Override
 			public void onRightItemClick(View v, int position) {
-				deletShouCang(Integer.parseInt(list.get(position).getId()),
+				deletShouCang(list.get(position).getId(),
 						position);
 
 			}
@@ -202,7 +202,7 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
 
 		centername.setText("我的关注");
 		rightname.setText("清空");
-		adapter = new MyCareAdapter(this, list, screenWidth / 3);
+		adapter = new MyJoinAdapter(this, list, screenWidth / 3);
 
 		mListView.setAdapter(adapter);
 
@@ -341,14 +341,14 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jo = array.getJSONObject(i);
 
-					MyCareBean p = new MyCareBean();
+					MyJoinBean p = new MyJoinBean();
 					p.setImgUrl(jo.getString("userpicx"));
 					p.setArea(jo.getString("szd"));
 					p.setNick(jo.getString("cnname"));
 					p.setTime(jo.getString("posttime"));
-					p.setUid(jo.getString("id"));
+					p.setUid(jo.getInt("id"));
 					p.setContent(jo.getString("title"));
-					p.setId(jo.getString("pid"));
+					p.setId(jo.getInt("pid"));
 					p.setVipuser(jo.getInt("vipuser"));
 					p.setFtvip(jo.getInt("ftvip"));
 					p.setQyone(jo.getInt("qyone"));

@@ -73,7 +73,7 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 		initPull();
 	}
 
-	private void initView() {
+	public void initView() {
 		leftimg = (LinearLayout) findViewById(R.id.leftimg);
 		leftimg.setVisibility(View.VISIBLE);
 		centername = (TextView) findViewById(R.id.centername);

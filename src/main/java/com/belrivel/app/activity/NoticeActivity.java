@@ -57,7 +57,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	private void initView() {
+	public void initView() {
 		leftimg = (LinearLayout) findViewById(R.id.leftimg);
 		leftimg.setVisibility(View.VISIBLE);
 		leftimg.setOnClickListener(this);

@@ -19,9 +19,8 @@ import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.belrivel.app.AppContext;
-import com.belrivel.app.AppManager;
+import com.belrivel.app.BaseApplication;
 import com.belrivel.app.R;
-import com.belrivel.app.adapter.GalleryAdapter;
 import com.belrivel.app.common.PullToZoomScrollViewEx;
 import com.belrivel.app.common.UserBeanJSON;
 import com.belrivel.app.domain.GalleryBean;
@@ -59,7 +58,6 @@ public class PersonalCenterFragment extends BaseActivity implements View.OnClick
 	PullToZoomScrollViewEx scrollView;
 	private RelativeLayout all_haoyou_rel;
 	private FriendAlbum friendAlbum;
-	private GalleryAdapter adapter;
 	private RelativeLayout jiantou_rel;
 	private List<GalleryBean> list = new ArrayList<GalleryBean>();
 	private LinearLayout linear;
@@ -141,7 +139,7 @@ public class PersonalCenterFragment extends BaseActivity implements View.OnClick
 	}
 	
     
-	private void initView() {
+	public void initView() {
 		centername=(TextView) findViewById(R.id.centername);
 		righttimg01=(ImageView) findViewById(R.id.righttimg01);
 		righttimg01.setVisibility(View.VISIBLE);
@@ -466,10 +464,9 @@ public class PersonalCenterFragment extends BaseActivity implements View.OnClick
 			
 		case R.id.xiangce_rel:
 			Intent intent113=new Intent();
-			intent113.setClass(PersonalCenterFragment.this, XiangceActivity.class);
+			intent113.setClass(PersonalCenterFragment.this, MyGalleryActivity.class);
 			Bundle bundle130=new Bundle();
-			bundle130.putInt("uid", AppContext.getInstance().getUserID());
-			bundle130.putString("name", "我的相册");
+			bundle130.putString("owner_id", String.valueOf(AppContext.getInstance().getUserID()));
 			intent113.putExtras(bundle130);
 			startActivity(intent113);
 			break;	
@@ -486,25 +483,13 @@ public class PersonalCenterFragment extends BaseActivity implements View.OnClick
 
 		case R.id.righttimg02:
 			Intent intent06=new Intent();
-			intent06.setClass(PersonalCenterFragment.this, SettingActivity.class);
+			intent06.setClass(PersonalCenterFragment.this, MySettingActivity.class);
 			startActivity(intent06);
 			break;
 			
 		case R.id.righttimg01:
 			Intent intent09=new Intent();
-			intent09.setClass(PersonalCenterFragment.this, EditPersonInfoActivity.class);
-			Bundle bundle=new Bundle();
-			bundle.putString("nick_tv", cnname);
-			bundle.putString("gxqm", gxqm);
-			bundle.putString("intro", intro);
-			bundle.putString("mobile", phone.getText().toString());
-			bundle.putString("email", email.getText().toString());
-			bundle.putString("mmobile", new StringBuilder(String.valueOf(mmobile)).toString());
-			bundle.putString("memail", new StringBuilder(String.valueOf(memail)).toString());
-			bundle.putString("sex", sex);
-			bundle.putString("img_url", "http://userhub.example/"+userpicx);
-			bundle.putString("address", szd);
-			intent09.putExtras(bundle);
+			intent09.setClass(PersonalCenterFragment.this, PersonalInfoActivity.class);
 			startActivity(intent09);
 			
 			break;
@@ -574,7 +559,7 @@ public class PersonalCenterFragment extends BaseActivity implements View.OnClick
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
-                               AppManager.getAppManager().finishAllActivity();
+                               BaseApplication.baseApplication.finishAllActivity();
                                 startActivity(new Intent(PersonalCenterFragment.this,LoginActivity.class));
                             }
                          });

@@ -57,7 +57,7 @@ import com.belrivel.app.AppContext;
 import com.belrivel.app.R;
 import com.belrivel.app.adapter.All_PinglunAdapter;
 import com.belrivel.app.adapter.ExpressionAdapter;
-import com.belrivel.app.adapter.ExpressionPagerAdapter;
+import com.belrivel.app.adapter.ViewPagerAdapter;
 import com.belrivel.app.adapter.ShiPinAdapter;
 import com.belrivel.app.api.Bimp;
 import com.belrivel.app.api.FileUtils;
@@ -398,7 +398,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 		views.add(gv2);
 		views.add(gv3);
 		views.add(gv4);
-		expressionViewpager.setAdapter(new ExpressionPagerAdapter(views));
+		expressionViewpager.setAdapter(new ViewPagerAdapter(views));
 
 		edittext_layout.requestFocus();
 

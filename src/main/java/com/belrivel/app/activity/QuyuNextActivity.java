@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrivel.app.AppContext;
-import com.belrivel.app.AppManager;
+import com.belrivel.app.BaseApplication;
 import com.belrivel.app.R;
 import com.belrivel.app.adapter.QuYuTwoAdapter;
 import com.belrivel.app.common.PreferenceUtils;
@@ -132,7 +132,7 @@ public class QuyuNextActivity extends BaseActivity implements
 						.trim();
 				application.pcode = pcode;
 				application.edit_address = 1;
-				AppManager.getAppManager().finishActivity(QuyuActivity.class);
+				BaseApplication.baseApplication.finishActivity(QuyuActivity.class);
 				finish();
 			}
 		});

@@ -20,7 +20,7 @@ import com.belrivel.app.selector.ImageBean;
 import com.belrivel.app.selector.ImageConfig;
 import com.belrivel.app.selector.ImageSelector;
 import com.belrivel.app.selector.LoadImage;
-import com.belrivel.app.utils.BottomPopPanel;
+import com.mivinia.eshare.BottomPopPanel;
 import com.belrivel.app.utils.UIUtil;
 import com.belrivel.app.view.TitleView;
 import com.fenrilio.helper.http.AsyCallBack;

@@ -55,7 +55,7 @@ public class SubtoolActivity extends BaseActivity implements View.OnClickListene
 		initListener();
 	}
 
-	private void initView() {
+	public void initView() {
 		leftimg=(LinearLayout) findViewById(R.id.leftimg);
 		leftimg.setVisibility(View.VISIBLE);
 		centername=(TextView) findViewById(R.id.centername);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.belrivel.app.AppContext;
-import com.belrivel.app.AppManager;
+import com.belrivel.app.BaseApplication;
 import com.belrivel.app.R;
 
 import net.tsz.afinal.FinalHttp;
@@ -307,7 +307,7 @@ public class SuoZaiDiActivity extends BaseActivity implements View.OnClickListen
 												
 												// RegisterActivity is closed along with this screen,
 												// leaving the newly started LoginActivity.
-												AppManager.getAppManager().finishActivity(RegisterActivity.class);
+												BaseApplication.baseApplication.finishActivity(RegisterActivity.class);
 												SuoZaiDiActivity.this.finish();
 												
 											}

@@ -48,7 +48,7 @@ public class TiaokuanActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 初始化页面中的控件
 	 */
-	private void initView() {
+	public void initView() {
 		centername = (TextView) findViewById(R.id.centername);
 		leftimg = (LinearLayout) findViewById(R.id.leftimg);
 		leftimg.setVisibility(View.VISIBLE);

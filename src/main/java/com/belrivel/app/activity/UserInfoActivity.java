@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
 import com.belrivel.app.AppContext;
-import com.belrivel.app.AppManager;
+import com.belrivel.app.BaseApplication;
 import com.belrivel.app.R;
 import com.belrivel.app.adapter.UserInfoListViewAdapter;
 import com.belrivel.app.adapter.UserInfoListViewAdapter.Zan;
@@ -49,6 +49,8 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import io.rong.imkit.RongIM;
 
 /**
  * 用户资料详情界面
@@ -109,7 +111,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
         setListener();
     }
 
-    private void initView() {
+    public void initView() {
         rightname = (TextView) findViewById(R.id.rightname);
         centername = (TextView) findViewById(R.id.centername);
         leftimg = (LinearLayout) findViewById(R.id.leftimg);
@@ -174,14 +176,14 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
             startActivity(new Intent(this, MyAlertDialog.class).putExtra("msg", "此用户已是你的好友"));
             return;
         }
-        startActivity(new Intent(this, HaoyouYanzhengAlertDialog.class).putExtra("mobile", mobile));
+        startActivity(new Intent(this, ApplyFriendActivity.class).putExtra("owner_id", String.valueOf(uid)));
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.leftimg:// 返回键
-                AppManager.getAppManager().finishActivity(UserInfoActivity.class);
+                BaseApplication.baseApplication.finishActivity(UserInfoActivity.class);
                 finish();
                 break;
             case R.id.rightname:// 加入或移出黑名单
@@ -189,10 +191,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
                 break;
             case R.id.xiangce_img:// 相册
                 Intent i = new Intent();
-                i.setClass(UserInfoActivity.this, XiangceActivity.class);
+                i.setClass(UserInfoActivity.this, MyGalleryActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("uid", uid);
-                bundle.putString("name", cnname + "的相册");
+                bundle.putString("owner_id", String.valueOf(uid));
                 i.putExtras(bundle);
                 startActivity(i);
                 break;
@@ -209,8 +210,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
                     return;
                 }
                 if (AppContext.getInstance().getContactList().containsKey(mobile)) {
-                    startActivity(new Intent(this, ChatActivity.class).putExtra("userId",
-                            mobile).putExtra("username", cnname));
+                    RongIM.getInstance().startPrivateChat(this, String.valueOf(uid), cnname);
                 } else if (!AppContext.getInstance().getContactList().containsKey(mobile)) {
                     startActivityForResult(new Intent(this, MyAlertDialog.class).putExtra("addfriend", true).putExtra("msg", "请先加好友").putExtra("cancel", true),
                             405);

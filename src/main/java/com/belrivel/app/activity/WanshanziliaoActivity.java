@@ -428,7 +428,7 @@ public class WanshanziliaoActivity extends PictureHandlerActivity implements
 											.getInstance().edit_person = 1;
 									Intent intent = new Intent();
 									intent.setClass(WanshanziliaoActivity.this,
-											MainActivity.class);
+											NavigationActivity.class);
 									startActivity(intent);
 									finish();
 								} else {

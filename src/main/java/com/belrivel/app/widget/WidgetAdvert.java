@@ -3,7 +3,6 @@ package com.belrivel.app.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.belrivel.app.R;
+import com.belrivel.app.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,34 +155,4 @@ public abstract class WidgetAdvert<T>
 		setLightSelected(arg0);
 	}
 	
-	/**
-	 * Holds the same list as the widget. Each page view is built once in show and is only added or
-	 * removed here.
-	 */
-	class ViewPagerAdapter extends PagerAdapter {
-		private List<View> views;
-		public ViewPagerAdapter(List<View> views) {
-			this.views = views;
-		}
-
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(views.get(position));
-		}
-
-		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(views.get(position), 0);
-			return views.get(position);
-		}
-
-		@Override
-		public int getCount() {
-			return views.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			// instantiateItem returns the page view itself, so identity is the match.
-			return arg0 == arg1;
-		}
-	}
 }

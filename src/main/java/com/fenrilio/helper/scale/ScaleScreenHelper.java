@@ -95,7 +95,7 @@ public class ScaleScreenHelper extends ScaleScreen {
 	 * Entry point for a layout tree. Animations play only after every view has been scaled and
 	 * registered.
 	 */
-	public View loadView(ViewGroup viewGroup) {
+	public ViewGroup loadView(ViewGroup viewGroup) {
 		ReboundList rebound = null;
 		if (isRebound) {
 			rebound = new ReboundList(context);
@@ -138,6 +138,10 @@ public class ScaleScreenHelper extends ScaleScreen {
 
 	public float getTextSize(int textSize) {
 		return scaleValue(SCREEN_WIDTH, scaleWidth, textSize) * scaleSize;
+	}
+
+	public float getSize(int size) {
+		return getTextSize(size);
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class SignHelper {
 		Sign s = sign.getClass().getAnnotation(Sign.class);
 		try {
 			result = s.value().equals(
-					UtilMD5.getMessageDigest((SignKey.value + "."
+					UtilMD5.getMessageDigest((sign.getClass().getAnnotation(SignKey.class).value() + "."
 							+ context.getPackageManager()
 									.getPackageInfo(context.getPackageName(),
 											0).packageName)

@@ -1,0 +1,56 @@
+package com.belrivel.app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belrivel.app.R;
+import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
+
+import java.util.List;
+
+/**
+ * 历史搜索: one keyword per row, in the order of the list given. The screen handles the taps.
+ */
+public class HistorySearchAdapter extends BaseAdapter {
+
+    LayoutInflater inflater;
+    List<String> list;
+
+    public HistorySearchAdapter(Context context, List<String> list) {
+        this.list = list;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView keywords;
+        if (convertView == null) {
+            convertView = ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) inflater.inflate(R.layout.item_history_search, parent, false));
+            keywords = (TextView) convertView.findViewById(R.id.keywords);
+            convertView.setTag(keywords);
+        } else {
+            keywords = (TextView) convertView.getTag();
+        }
+        keywords.setText(getItem(position));
+        return convertView;
+    }
+}

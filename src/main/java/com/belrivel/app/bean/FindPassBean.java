@@ -1,0 +1,20 @@
+package com.belrivel.app.bean;
+
+/**
+ * 找回密码
+ */
+public class FindPassBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String user_id;
+
+        public String getUser_id() {
+            return user_id;
+        }
+    }
+}

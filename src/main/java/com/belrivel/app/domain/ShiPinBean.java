@@ -1,0 +1,25 @@
+package com.belrivel.app.domain;
+
+/**
+ * 产品视频链接
+ */
+public class ShiPinBean {
+	private String title;
+	private String link;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+}

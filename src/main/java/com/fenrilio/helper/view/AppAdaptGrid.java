@@ -1,0 +1,28 @@
+package com.fenrilio.helper.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 自适应高度的GridView: as tall as all its rows, for use inside a ScrollView.
+ */
+public class AppAdaptGrid extends GridView {
+
+	public AppAdaptGrid(Context context) {
+		super(context);
+	}
+
+	public AppAdaptGrid(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AppAdaptGrid(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}
