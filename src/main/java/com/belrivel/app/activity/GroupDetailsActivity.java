@@ -195,7 +195,8 @@ public class GroupDetailsActivity extends BaseActivity implements GridAdapter.Lo
 	 * 退出群组
 	 */
 	public void exitGroup(View view) {
-		startActivityForResult(new Intent(GroupDetailsActivity.this, ExitGroupDialog.class), REQUEST_CODE_EXIT);
+		startActivityForResult(new Intent(GroupDetailsActivity.this, MyAlertDialog.class).putExtra("msg", "确定要退出该群吗？")
+				.putExtra("titleIsCancel", true), REQUEST_CODE_EXIT);
 
 	}
 
@@ -204,8 +205,8 @@ public class GroupDetailsActivity extends BaseActivity implements GridAdapter.Lo
 	 */
 	public void exitDeleteGroup(View view) {
 		startActivityForResult(
-				(new Intent(GroupDetailsActivity.this, ExitGroupDialog.class).putExtra("deleteToast",
-						getString(R.string.dissolution_group_hint))), REQUEST_CODE_EXIT_DELETE);
+				(new Intent(GroupDetailsActivity.this, MyAlertDialog.class).putExtra("msg",
+						getString(R.string.dissolution_group_hint)).putExtra("titleIsCancel", true)), REQUEST_CODE_EXIT_DELETE);
 
 	}
 
@@ -230,7 +231,9 @@ public class GroupDetailsActivity extends BaseActivity implements GridAdapter.Lo
 							GroupDetailsActivity.this.setResult(RESULT_OK);
 							GroupDetailsActivity.this.finish();
 
-							ChatActivity.activityInstance.finish();
+							if (TalkTogetherActivity.INSTANCE != null) {
+								TalkTogetherActivity.INSTANCE.finish();
+							}
 						}
 					});
 				} catch (final Exception e) {
@@ -263,7 +266,9 @@ public class GroupDetailsActivity extends BaseActivity implements GridAdapter.Lo
 							setResult(RESULT_OK);
 							GroupDetailsActivity.this.finish();
 
-							ChatActivity.activityInstance.finish();
+							if (TalkTogetherActivity.INSTANCE != null) {
+								TalkTogetherActivity.INSTANCE.finish();
+							}
 						}
 					});
 				} catch (final Exception e) {

@@ -192,10 +192,6 @@ public class MyAlertDialog extends BaseActivity implements View.OnClickListener 
 				100,
 				new Intent().putExtra("position", position).putExtra("edittext",
 						editText.getText().toString()));
-
-		if (position != -1) {
-			ChatActivity.resendPos = position;
-		}
 		finish();
 	}
 

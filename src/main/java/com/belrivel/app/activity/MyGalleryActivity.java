@@ -83,7 +83,7 @@ public class MyGalleryActivity extends BaseActivity implements OnLoadMoreListene
                             // The viewer opens at position - 1, so position 1 opens the first
                             // picture. The thumbnail list passed in is empty.
                             ShowImageFragment showImageFragment = ShowImageFragment.newInstance(new ShowImageFragment.ShowImageData(position - 1, picList, picListTrumb));
-                            FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
+                            FragmentTransaction ft = MyGalleryActivity.this.activity.getFragmentManager().beginTransaction();
                             ft.add(showImageFragment, "showImage");
                             // Unlike commit, this does not throw when state is already saved. The
                             // transaction may then be lost on restore.

@@ -45,7 +45,7 @@ public class PopuWindowAlertDialog extends BaseActivity implements
 			break;
 		case R.id.fabu_bt:
 			Intent intent1 = new Intent();
-			intent1.setClass(this, MyBusinessActivity.class);
+			intent1.setClass(this, NewBusinessGroupActivity.class);
 			startActivity(intent1);
 			finish();
 			break;

@@ -506,7 +506,7 @@ public class ProductActivity extends BaseActivity implements OnClickListener,Add
 
 	@Override
 	public void jubao(int pid) {
-		startActivityForResult(new Intent(ProductActivity.this, JuBaoAlertDialog.class).putExtra("pid", pid), JUBAO);
+		startActivityForResult(new Intent(ProductActivity.this, ReportActivity.class).putExtra("circle_id", String.valueOf(pid)).putExtra("type", "1"), JUBAO);
 
 	}
 	

@@ -558,7 +558,7 @@ public class ProductFragment extends BaseActivity implements View.OnClickListene
 	@Override
 	public void jubao(int pid) {
 		startActivityForResult(
-				new Intent(this, JuBaoAlertDialog.class).putExtra("pid",
-						lists.get(0).getId()), JUBAO);
+				new Intent(this, ReportActivity.class).putExtra("circle_id",
+						String.valueOf(lists.get(0).getId())).putExtra("type", "1"), JUBAO);
 	}
 };

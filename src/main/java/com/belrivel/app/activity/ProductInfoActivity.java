@@ -93,6 +93,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.rong.imkit.RongIM;
+
 public class ProductInfoActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	public LinearLayout tuisong_linear;
 
@@ -917,8 +919,8 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 
 		case R.id.jubao_tv:
 			Intent jubaoIntent = new Intent();
-			jubaoIntent.putExtra("pid", pid + "");
-			jubaoIntent.setClass(this, JuBaoAlertDialog.class);
+			jubaoIntent.putExtra("circle_id", pid + "").putExtra("type", "1");
+			jubaoIntent.setClass(this, ReportActivity.class);
 			startActivity(jubaoIntent);
 			break;
 		case R.id.more_tv:
@@ -1915,16 +1917,8 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 					for (int i = 0; i < groupsList.size(); i++) {
 						if (groupsList.get(i).getGroupName().equals(title)) {
 							// 打开与该群组的聊天界面
-							Intent chatIntent = new Intent(
-									ProductInfoActivity.this,
-									ChatActivity.class);
-
-							chatIntent.putExtra("chatType", 2);
-							chatIntent
-									.putExtra("groupId", groupsList.get(i)
-											.getGroupId());
-							chatIntent.putExtra("title", title);
-							startActivity(chatIntent);
+							RongIM.getInstance().startGroupChat(ProductInfoActivity.this,
+									groupsList.get(i).getGroupId(), title);
 
 							break;
 						}

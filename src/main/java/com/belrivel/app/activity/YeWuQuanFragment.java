@@ -125,13 +125,13 @@ public class YeWuQuanFragment extends BaseFragment implements View.OnClickListen
 									int uservip = obj.getInt("uservip");
 									//余额是否可抵用费用
 									int num = obj.getInt("num"); 
-									// A VIP (uservip 1) goes straight to MyBusinessActivity. A
+									// A VIP (uservip 1) goes straight to NewBusinessGroupActivity. A
 									// non-VIP with num of at least 1 is sent to PayActivity, and
-									// otherwise also to MyBusinessActivity.
+									// otherwise also to NewBusinessGroupActivity.
 									if(uservip == 1){
 										//是VIP
 										Intent intent = new Intent();
-										intent.setClass(getActivity(), MyBusinessActivity.class);
+										intent.setClass(getActivity(), NewBusinessGroupActivity.class);
 										startActivity(intent);
 									}else{
 										//不是VIP
@@ -143,7 +143,7 @@ public class YeWuQuanFragment extends BaseFragment implements View.OnClickListen
 										}else{
 											//钱不够
 											Intent intent = new Intent();
-											intent.setClass(getActivity(), MyBusinessActivity.class);
+											intent.setClass(getActivity(), NewBusinessGroupActivity.class);
 											startActivity(intent);
 										}
 									}

@@ -6,6 +6,7 @@ package com.belrivel.app.bean;
 public class OrdersCreateBean {
     private String code;
     private String message;
+    private DataBean data;
 
     public String getCode() {
         return code;
@@ -13,5 +14,27 @@ public class OrdersCreateBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String order_id;
+        private String title;
+        private String price;
+
+        public String getOrder_id() {
+            return order_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
     }
 }
