@@ -59,6 +59,14 @@ public class EShare {
                     sendWeiboResult(WEIBO_OK);
                 }
             }
+
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                // Closed without coming back: nothing to report to.
+                if (destroyed == activity) {
+                    application.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
         });
         activity.startActivity(intent);
     }
