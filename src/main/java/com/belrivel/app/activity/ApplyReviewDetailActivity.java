@@ -92,7 +92,9 @@ public class ApplyReviewDetailActivity extends BaseActivity implements OnLoadMor
             super.onSuccess(toast, type, o);
             titleView.setRightText("已同意");
             showToast("添加成功");
-            // After agreeing, the contacts list in the shared MessageFragment is reloaded.
+            // After agreeing, the contacts list in the shared MessageFragment is reloaded, if the
+            // message tab has been opened.
+            if (MessageFragment.getINSTANCE() != null)
             MessageFragment.getINSTANCE().contactsAsyGet.execute(MessageFragment.getINSTANCE().getActivity());
             operate_result = 1;
         }
