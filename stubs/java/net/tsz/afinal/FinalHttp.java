@@ -156,6 +156,7 @@ public class FinalHttp {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         long reported = 0;
+        long reportedSize = -1;
         try {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
@@ -163,13 +164,14 @@ public class FinalHttp {
                 long now = System.currentTimeMillis();
                 if (back.isProgress() && now - reported >= back.getRate()) {
                     reported = now;
-                    loading(back, count, out.size());
+                    reportedSize = out.size();
+                    loading(back, count, reportedSize);
                 }
             }
         } finally {
             in.close();
         }
-        if (back.isProgress()) {
+        if (back.isProgress() && reportedSize != out.size()) {
             loading(back, count, out.size());
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);

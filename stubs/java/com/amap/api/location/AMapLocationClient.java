@@ -69,8 +69,15 @@ public class AMapLocationClient {
         handler.removeCallbacks(locate);
     }
 
-    /** The last successful report, or null. */
+    /**
+     * The last successful report; before this client's first one, the fix the device last had
+     * (the SDK keeps it across runs), here the set location; null when there is none.
+     */
     public AMapLocation getLastKnownLocation() {
+        if (lastKnown == null) {
+            AMapLocation cached = locateOnce();
+            return cached.getErrorCode() == AMapLocation.LOCATION_SUCCESS ? cached : null;
+        }
         return lastKnown;
     }
 
