@@ -122,7 +122,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
             holder.setTempName.setVisibility(View.GONE);
         } else
             if (BaseApplication.basePreferences.getUID().equals(bean.getUser_id())) {
-            holder.setTempName.setVisibility(View.GONE);
+            holder.setTempName.setVisibility(View.VISIBLE);
         } else {
             holder.setTempName.setVisibility(View.GONE);
         }
