@@ -1145,10 +1145,11 @@ class Api {
             }
         }
         List<Object> list = new ArrayList<>();
+        // To the owner a pending application is "3" (ApplyReviewDetailActivity shows agree/refuse).
         for (Store.Application a : newestFirst(mine)) {
             Store.User applicant = s.users.get(a.user);
             list.add(obj("id", str(a.id), "circle_id", str(a.circle), "circle_title", s.circles.get(a.circle).title,
-                    "user_id", str(a.user), "info", a.info, "status", a.status, "sake", a.sake,
+                    "user_id", str(a.user), "info", a.info, "status", a.status.equals("0") ? "3" : a.status, "sake", a.sake,
                     "create_time", a.create_time, "userInfo", userInfo(applicant)));
         }
         return ok("", list);

@@ -89,6 +89,7 @@ public class MyCreateBusinessGroupActivity extends BaseActivity implements OnLoa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_create_business_group);
         ButterKnife.bind(this);
+        INSTANCE = this;
         // The request was built with an empty user id, so it must be set before the first execute.
         myCreateAsyPost.user_id = getUID();
 

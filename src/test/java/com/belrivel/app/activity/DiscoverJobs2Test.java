@@ -1,0 +1,346 @@
+package com.belrivel.app.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrivel.app.AppTest;
+import com.belrivel.app.R;
+import com.belrivel.app.selector.ImageSelectorActivity;
+import com.belrivel.app.service.DownLoadService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import server.Store;
+
+/** J15-J20: what a visitor does on a circle's detail page (BusinessDetailActivity). */
+public class DiscoverJobs2Test extends AppTest {
+    private String owner, visitor, circleId;
+    private ActivityController<BusinessDetailActivity> controller;
+
+    @Test
+    public void j15PraiseAndFollow() throws Exception {
+        BusinessDetailActivity detail = visit("点赞茶叶圈", null);
+        click(detail.praise);
+        waitForToast("点赞成功");
+        assertTrue(shows(detail, "点赞(1)"));
+        assertTrue(circle().praises.contains(me()));
+
+        click(detail.findViewById(R.id.common_right_image));
+        click(detail.focus);
+        waitForToast("关注成功");
+        assertTrue(circle().collects.contains(me()));
+        click(detail.focus);
+        waitForToast("取消关注");
+        assertTrue(circle().collects.isEmpty());
+    }
+
+    @Test
+    public void j16ShareCopiesLinkAndWeibo() throws Exception {
+        BusinessDetailActivity detail = visit("分享茶叶圈", null);
+        click(detail.findViewById(R.id.common_right_image));
+        click(popup(detail.focus, R.id.forwarding));
+        clickText(ShadowDialog.getLatestDialog(), "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+                .endsWith("/index.php/interfaces/circle/web_view?circle_id=" + circleId));
+
+        // The Weibo app is on the device: the text goes there, and the result comes back on return.
+        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.Share");
+        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(weibo);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(weibo, filter);
+        click(popup(detail.focus, R.id.forwarding));
+        clickText(ShadowDialog.getLatestDialog(), "新浪微博");
+        Intent send = started(detail);
+        assertEquals("com.sina.weibo", send.getPackage());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("分享茶叶圈"));
+        controller.pause().resume();
+        controller.newIntent(started(detail));
+        waitForToast("分享成功");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j17ReportCircleWithPicture() throws Exception {
+        BusinessDetailActivity detail = visit("举报茶叶圈", null);
+        click(detail.findViewById(R.id.common_right_image));
+        click(popup(detail.focus, R.id.report));
+        ReportActivity report = open(ReportActivity.class, started(detail));
+        click(report.findViewById(R.id.common_right_text));
+        waitForToast("举报内容不能为空");
+
+        // The phone's storage is mounted and its gallery (MediaStore) holds one picture.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/proof.png");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), png(80, 60));
+        Gallery.picture = picture;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+
+        click(((ViewGroup) report.findViewById(R.id.photo_grid)).getChildAt(0).findViewById(R.id.chose_photo_iamge1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.gallery));
+        Intent pick = started(report);
+        ImageSelectorActivity selector = open(ImageSelectorActivity.class, pick);
+        RecyclerView grid = (RecyclerView) selector.findViewById(R.id.recycler_view);
+        waitFor("the gallery", () -> grid.getChildCount() == 2);
+        click(grid.getChildAt(1).findViewById(R.id.photo_image));
+        click(selector.findViewById(R.id.text_next));
+        shadowOf(report).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        type(report, R.id.report_content, "虚假宣传");
+        click(report.findViewById(R.id.common_right_text));
+        waitForToast("您的举报已发送");
+        assertTrue(report.isFinishing());
+        Store.Report sent = store().reports.values().stream().filter(r -> r.user == me()).findFirst().get();
+        // The picture went to the OSS bucket under report/, and the report names it.
+        assertEquals("1", sent.type);
+        assertEquals(circleId, String.valueOf(sent.target));
+        assertEquals("虚假宣传", sent.content);
+        assertTrue(sent.images, sent.images.matches("http://images\\.example/report/" + visitor + "_\\d+\\.png"));
+        assertTrue(store().files.containsKey("yewuquan/" + sent.images.substring("http://images.example/".length())));
+
+        // The owner, from the owner card on the circle page: "举报" on the homepage, text only.
+        click(detail.personalPage);
+        PersonalHomepageActivity home = open(PersonalHomepageActivity.class, started(detail));
+        click(home.findViewById(R.id.common_right_text));
+        report = open(ReportActivity.class, started(home));
+        type(report, R.id.report_content, "冒充他人");
+        click(report.findViewById(R.id.common_right_text));
+        waitFor("the user report", () -> store().reports.values().stream().anyMatch(r -> r.type.equals("0")
+                && String.valueOf(r.target).equals(owner) && r.content.equals("冒充他人") && r.images.isEmpty()));
+    }
+
+    @Test
+    public void j18JoinByApplicationAndDirectly() throws Exception {
+        BusinessDetailActivity detail = visit("申请茶叶圈", null);
+        assertTrue(shows(detail, "申请加入"));
+        click(detail.apply_joinin);
+        ApplyJoinActivity apply = open(ApplyJoinActivity.class, started(detail));
+        click(apply.findViewById(R.id.common_right_text));
+        waitForToast("申请进入的信息不能为空");
+        type(apply, R.id.sent_message, "我是做茶叶生意的");
+        click(apply.findViewById(R.id.common_right_text));
+        waitForToast("您的申请已提交");
+        assertTrue(apply.isFinishing());
+        assertTrue(store().applications.values().stream().anyMatch(a -> a.user == me()
+                && String.valueOf(a.circle).equals(circleId) && a.info.equals("我是做茶叶生意的")));
+
+        // Another owner lets people in without review.
+        circleId = createCircle(registerUser(newPhone(), "secret12", "140"), "直进茶叶圈", "140");
+        post("circle/set_join_status", "circle_id", circleId, "join_status", "0");
+        detail = detail("直进茶叶圈");
+        assertTrue(shows(detail, "加入群聊"));
+        click(detail.apply_joinin);
+        waitForToast("加入成功");
+        assertTrue(shows(detail, "群聊"));
+        assertTrue(circle().members.containsKey(me()));
+    }
+
+    @Test
+    public void j19CommentReplyAndDelete() throws Exception {
+        BusinessDetailActivity detail = visit("评论茶叶圈", null);
+        post("user/update", "user_id", owner, "field", "nick_name", "value", "老王");
+        String first = post("comments/commit", "circle_id", circleId, "user_id", owner, "content", "欢迎来聊",
+                "to", "0", "first", "0").getJSONObject("data").getString("id");
+        click(detail.comment);
+        AllRemarkActivity remarks = open(AllRemarkActivity.class, started(detail));
+        RecyclerView list = (RecyclerView) remarks.findViewById(R.id.irc);
+        waitFor("the owner's comment", () -> texts(list).contains("欢迎来聊"));
+        click(remarks.submit);
+        waitForToast("评论不能为空");
+
+        type(remarks, R.id.submit_edit, "好圈");
+        click(remarks.submit);
+        waitForToast("评论成功");
+        waitFor("my comment shown", () -> texts(list).contains("好圈"));
+        assertTrue(comment("好圈") != null);
+
+        click(row(list, "欢迎来聊").findViewById(R.id.remark_other));
+        assertEquals("回复老王的评论", remarks.submitEdit.getHint().toString());
+        type(remarks, R.id.submit_edit, "怎么加入？");
+        click(remarks.submit);
+        waitFor("the reply stored", () -> comment("怎么加入？") != null);
+        assertEquals(first, String.valueOf(comment("怎么加入？").first));
+        assertEquals(first, String.valueOf(comment("怎么加入？").to));
+
+        row(list, "好圈").findViewById(R.id.contianer1).performLongClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(find(ask.getWindow().getDecorView(), "您确定要删除这条评论吗?") != null);
+        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+        waitForToast("您已删除该评论");
+        assertTrue(comment("好圈") == null);
+        waitFor("the list reloaded", () -> !texts(list).contains("好圈") && texts(list).contains("怎么加入？"));
+    }
+
+    @Test
+    public void j20ViewPicturesAndSaveOne() throws Exception {
+        byte[] first = png(60, 40);
+        putFile("yewuquan/circle/tea1.png", first);
+        putFile("yewuquan/circle/tea2.png", png(30, 30));
+        BusinessDetailActivity detail = visit("相册茶叶圈", "http://media.example/circle/tea1.png,http://media.example/circle/tea2.png");
+        ViewPager pager = (ViewPager) detail.banner.getChildAt(0);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        click(page);
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(find(viewer.getWindow().getDecorView(), "1/2张") != null);
+
+        // The system binds the download service when the app asks for it.
+        DownLoadService service = Robolectric.setupService(DownLoadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), service.onBind(null));
+        click(viewer.findViewById(R.id.save_photo));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(find(ask.getWindow().getDecorView(), "您要下载此张照片吗?") != null);
+        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+        waitFor("the saved toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存到/DCIM/业务圈_"));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                ShadowToast.getTextOfLatestToast().substring("已保存到/DCIM/".length()));
+        waitFor("the file", () -> saved.length() == first.length);
+        assertArrayEquals(first, Files.readAllBytes(saved.toPath()));
+    }
+
+    // ---- helpers ----
+
+    /** An owner's circle in Shenzhen and a logged-in visitor on its detail page, opened as a row opens it. */
+    private BusinessDetailActivity visit(String title, String images) throws Exception {
+        owner = registerUser(newPhone(), "secret12", "140");
+        circleId = createCircle(owner, title, "140");
+        String phone = newPhone();
+        visitor = registerUser(phone, "secret12", "140");
+        storeLogin(visitor, phone);
+        if (images != null) {
+            post("circle/update", "circle_id", circleId, "user_id", owner, "title", title, "description", title,
+                    "category_id", "6", "region_id", "140", "url", "", "intro", "", "images", images, "cover", "");
+        }
+        return detail(title);
+    }
+
+    private BusinessDetailActivity detail(String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessDetailActivity.class);
+        intent.putExtra("circle_id", circleId);
+        controller = Robolectric.buildActivity(BusinessDetailActivity.class, intent).setup();
+        BusinessDetailActivity detail = controller.get();
+        waitFor("the circle", () -> shows(detail, title));
+        return detail;
+    }
+
+    private View popup(View inPopup, int id) {
+        return inPopup.getRootView().findViewById(id);
+    }
+
+    private Store.Circle circle() {
+        return store().circles.get(Integer.valueOf(circleId));
+    }
+
+    private int me() {
+        return Integer.parseInt(visitor);
+    }
+
+    /** Taps the item that shows the text, as a finger on it would. */
+    private void clickText(Dialog dialog, String text) {
+        View v = find(dialog.getWindow().getDecorView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        click(v);
+    }
+
+    private View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private Store.Comment comment(String content) {
+        synchronized (store()) {
+            return store().comments.values().stream().filter(c -> c.content.equals(content)).findFirst().orElse(null);
+        }
+    }
+
+    /** The list row that shows the text. */
+    private View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private void putFile(String key, byte[] bytes) {
+        Store.StoredFile f = new Store.StoredFile();
+        f.contentType = "image/png";
+        f.bytes = bytes;
+        synchronized (store()) {
+            store().files.put(key, f);
+        }
+    }
+
+    private static byte[] png(int w, int h) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** The phone's MediaStore images: the one picture the test put in the gallery. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            // The selector asks for DATA, DISPLAY_NAME, DATE_ADDED, _ID.
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{picture.getPath(), picture.getName(), picture.lastModified() / 1000, 1});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}

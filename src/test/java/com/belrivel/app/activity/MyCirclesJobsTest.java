@@ -1,0 +1,374 @@
+package com.belrivel.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.belrivel.app.AppTest;
+import com.belrivel.app.R;
+import com.belrivel.app.selector.ImageSelectorActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.Store;
+
+/** J21-J28, my circles: create, edit, join approval, the ones I created, applications, joined, followed. */
+public class MyCirclesJobsTest extends AppTest {
+    /** A picture as NewBusinessGroupActivity names an upload: picture host + OSS key. */
+    private static final String PIC = "http://media.example/circle/1_tea.png";
+
+    @Test
+    public void j21CreateCircle() throws Exception {
+        String phone = newPhone();
+        String uid = registerUser(phone, "secret12", "3");
+        storeLogin(uid, phone);
+        LoginActivity login = open(LoginActivity.class);
+        waitFor("login", login::isFinishing);
+        NavigationActivity nav = open(NavigationActivity.class, started(login));
+        click(nav.findViewById(R.id.my_fragment));
+        click(nav.findViewById(R.id.new_business_group));
+        NewBusinessGroupActivity form = open(NewBusinessGroupActivity.class, started(nav));
+        click(form.findViewById(R.id.common_right_text));
+        waitForToast("标题不能为空");
+
+        type(form, R.id.title, "外贸茶叶圈");
+        click(form.findViewById(R.id.chose_category));
+        pick(form, AllCategoryActivity.class, "食品饮料");
+        click(form.findViewById(R.id.chose_area));
+        pick(form, DestinationActivity.class, "上海");
+        pickFromGallery(form, ((RecyclerView) form.findViewById(R.id.recyclerview)).getChildAt(0)
+                .findViewById(R.id.chose_photo_iamge));
+        type(form, R.id.url_title, "官网");
+        type(form, R.id.url, "http://tea.example.com");
+        click(form.findViewById(R.id.common_right_text));
+        waitForToast("您的业务圈申请已经提交");
+        synchronized (store()) {
+            Store.Circle c = store().circles.values().stream()
+                    .filter(x -> x.owner == Integer.parseInt(uid)).findFirst().get();
+            assertEquals("外贸茶叶圈 7 3 4 官网", String.join(" ", c.title, c.category_id, c.region_id, c.status, c.urls.get(0)[0]));
+            assertNotNull(store().files.get("yewuquan/" + c.cover.substring(c.cover.indexOf("circle/"))));
+        }
+        click(nav.findViewById(R.id.new_business_group));
+        waitForToast("非VIP只可以创建一个圈");
+    }
+
+    @Test
+    public void j22EditMyCircle() throws Exception {
+        String id = circle(login(), "茶叶圈");
+        BusinessDetailActivity detail = openCircle(id);
+        click(detail.findViewById(R.id.common_right_image));
+        click(popup().findViewById(R.id.edit));
+        EditCircleActivity edit = open(EditCircleActivity.class, started(detail));
+        waitForToast("原照片只能删除不能修改！");
+        waitFor("the form", () -> ((TextView) edit.findViewById(R.id.title)).getText().toString().equals("茶叶圈"));
+        type(edit, R.id.title, "绿茶出口圈");
+        type(edit, R.id.url_title, "官网");
+        type(edit, R.id.url, "http://tea.example.com");
+        click(edit.findViewById(R.id.common_right_text));
+        waitForToast("业务圈修改成功");
+        waitFor("the detail reloaded", () -> shows(detail, "绿茶出口圈"));
+        synchronized (store()) {
+            Store.Circle c = circle(id);
+            assertEquals("绿茶出口圈 http://tea.example.com " + PIC, String.join(" ", c.title, c.urls.get(0)[1], c.cover));
+        }
+    }
+
+    @Test
+    public void j23RequireApprovalToJoin() throws Exception {
+        String id = circle(login(), "茶叶圈");
+        BusinessDetailActivity detail = openCircle(id);
+        click(detail.findViewById(R.id.common_right_image));
+        click(popup().findViewById(R.id.check));
+        waitForToast("进圈已不需要审核");
+        synchronized (store()) {
+            assertEquals("0", circle(id).join_status);
+        }
+        click(detail.findViewById(R.id.common_right_image));
+        click(popup().findViewById(R.id.check));
+        waitForToast("进圈已需要审核");
+        synchronized (store()) {
+            assertEquals("1", circle(id).join_status);
+        }
+    }
+
+    @Test
+    public void j24ManageCirclesICreated() throws Exception {
+        String id = post("circle/create", "user_id", login(), "title", "茶叶圈", "description", "", "category_id", "7",
+                "region_id", "3", "url", "", "intro", "", "images", PIC, "cover", PIC).getJSONObject("data").getString("circle_id");
+        MyCreateBusinessGroupActivity mine = open(MyCreateBusinessGroupActivity.class);
+        waitFor("the row under review", () -> shows(mine, "审核中"));
+        click(find(mine, "审核中"));
+        waitForToast("您的业务圈正在审核中");
+
+        post("/operator/circle/approve", "circle_id", id);
+        mine.onRefresh();
+        waitFor("the approved row", () -> shows(mine, "推送"));
+        click(find(mine, "推送"));
+        confirm();
+        waitForToast("您的推送以成功发出");
+        synchronized (store()) {
+            assertTrue(store().pushes.stream().anyMatch(p -> p.circle == Integer.parseInt(id)));
+            circle(id).status = "3"; // inactive (nothing in the server makes a circle so by itself)
+        }
+        mine.onRefresh();
+        waitFor("the inactive row", () -> shows(mine, "启用"));
+        click(find(mine, "启用"));
+        waitForToast("您已成功激活业务圈");
+        waitFor("the active row", () -> shows(mine, "推送"));
+
+        row(mine, "茶叶圈").performLongClick();
+        confirm();
+        waitForToast("您的业务圈已删除");
+        synchronized (store()) {
+            assertTrue(circle(id).destroyed);
+        }
+    }
+
+    @Test
+    public void j25ReviewApplicationsToMyCircles() throws Exception {
+        String id = circle(login(), "茶叶圈");
+        String agreed = applicant("小王", id);
+        String refused = applicant("小李", id);
+        ApplyReviewActivity review = open(ApplyReviewActivity.class, to(ApplyReviewActivity.class, "start_type", "2"));
+        waitFor("the applications", () -> shows(review, "小李申请加入茶叶圈业务圈"));
+
+        answer(review, "小王", R.id.agree);
+        waitForToast("添加成功");
+        ApplyReviewDetailActivity detail = answer(review, "小李", R.id.refuse);
+        pick(detail, ApplyReviewRefuseActivity.class, "与本圈业务不符", R.id.submit);
+        waitFor("refused", () -> shows(detail, "已拒绝"));
+        synchronized (store()) {
+            assertTrue(circle(id).members.containsKey(Integer.parseInt(agreed)));
+            Store.Application a = store().applications.values().stream()
+                    .filter(x -> x.user == Integer.parseInt(refused)).findFirst().get();
+            assertEquals("2 与本圈业务不符", a.status + " " + a.sake);
+        }
+    }
+
+    @Test
+    public void j26TrackMyJoinRequests() throws Exception {
+        String waiting = circle(user(), "茶叶圈");
+        String other = circle(user(), "咖啡圈");
+        String uid = login();
+        post("circle/apply", "circle_id", waiting, "user_id", uid, "info", "想加入");
+        post("circle/apply", "circle_id", other, "user_id", uid, "info", "想加入");
+        post("circle/handle", "circle_id", other, "user_id", uid, "status", "2", "sake", "与本圈业务不符");
+        NewBusinessGroupMessageActivity replies = open(NewBusinessGroupMessageActivity.class);
+        waitFor("my requests", () -> shows(replies, "等待回复") && shows(replies, "拒绝理由：与本圈业务不符"));
+
+        click(row(replies, "茶叶圈业务圈"));
+        assertEquals(waiting, started(replies).getStringExtra("circle_id"));
+        row(replies, "咖啡圈业务圈").performLongClick();
+        confirm();
+        waitForToast("删除成功");
+        assertFalse(shows(replies, "咖啡圈业务圈"));
+        synchronized (store()) {
+            assertTrue(store().applications.values().stream().anyMatch(a -> a.user == Integer.parseInt(uid) && a.deleted));
+        }
+    }
+
+    @Test
+    public void j27MyJoinedCircles() throws Exception {
+        String other = circle(user(), "咖啡圈");
+        String uid = login();
+        String mine = circle(uid, "茶叶圈");
+        post("circle/apply", "circle_id", other, "user_id", uid, "info", "想加入");
+        post("circle/handle", "circle_id", other, "user_id", uid, "status", "1");
+        MyFocusBusinessCircleActivity joined = open(MyFocusBusinessCircleActivity.class, to(MyFocusBusinessCircleActivity.class, "type", "1"));
+        waitFor("my circles", () -> shows(joined, "咖啡圈") && shows(joined, "茶叶圈"));
+
+        row(joined, "咖啡圈").performLongClick();
+        confirm();
+        waitForToast("您已成功退出此业务圈");
+        waitFor("the list reloaded", () -> !shows(joined, "咖啡圈"));
+        row(joined, "茶叶圈").performLongClick();
+        confirm();
+        waitForToast("您的业务圈已删除");
+        synchronized (store()) {
+            assertFalse(circle(other).members.containsKey(Integer.parseInt(uid)));
+            assertTrue(circle(mine).destroyed);
+        }
+    }
+
+    @Test
+    public void j28MyFollowedCircles() throws Exception {
+        String tea = circle(user(), "茶叶圈");
+        String coffee = circle(user(), "咖啡圈");
+        String uid = login();
+        post("circle/collect", "user_id", uid, "circle_id", tea);
+        post("circle/collect", "user_id", uid, "circle_id", coffee);
+        MyFocusBusinessCircleActivity followed = open(MyFocusBusinessCircleActivity.class, to(MyFocusBusinessCircleActivity.class, "type", "2"));
+        waitFor("followed circles", () -> shows(followed, "咖啡圈") && shows(followed, "茶叶圈"));
+
+        row(followed, "咖啡圈").performLongClick();
+        confirm();
+        waitForToast("您已取消关注");
+        waitFor("the list reloaded", () -> !shows(followed, "咖啡圈"));
+        click(followed.findViewById(R.id.common_right_text));
+        confirm();
+        waitForToast("您已清空了所有关注的业务圈");
+        assertFalse(shows(followed, "茶叶圈"));
+        synchronized (store()) {
+            assertTrue(circle(tea).collects.isEmpty() && circle(coffee).collects.isEmpty());
+        }
+    }
+
+    // ---- users and circles as the app makes them, and the parts the host plays ----
+
+    private String user() throws Exception {
+        return registerUser(newPhone(), "secret12", "3");
+    }
+
+    private String login() throws Exception {
+        String phone = newPhone();
+        String uid = registerUser(phone, "secret12", "3");
+        storeLogin(uid, phone);
+        return uid;
+    }
+
+    /** A circle sent as NewBusinessGroupActivity sends it, approved by the operator. */
+    private String circle(String uid, String title) throws Exception {
+        String id = post("circle/create", "user_id", uid, "title", title, "description", title, "category_id", "7",
+                "region_id", "3", "url", "", "intro", "", "images", PIC, "cover", PIC).getJSONObject("data").getString("circle_id");
+        post("/operator/circle/approve", "circle_id", id);
+        return id;
+    }
+
+    private Store.Circle circle(String id) {
+        return store().circles.get(Integer.parseInt(id));
+    }
+
+    private String applicant(String nick, String circleId) throws Exception {
+        String uid = user();
+        post("user/update", "user_id", uid, "field", "nick_name", "value", nick);
+        post("circle/apply", "circle_id", circleId, "user_id", uid, "info", "想加入");
+        return uid;
+    }
+
+    /** Opens the application's detail from the review list and taps agree or refuse there. */
+    private ApplyReviewDetailActivity answer(ApplyReviewActivity review, String nick, int button) {
+        click(row(review, nick + "申请加入茶叶圈业务圈"));
+        ApplyReviewDetailActivity detail = open(ApplyReviewDetailActivity.class, started(review));
+        waitFor("the applicant", () -> detail.findViewById(button).isShown() && detail.findViewById(button).isClickable());
+        click(detail.findViewById(button));
+        return detail;
+    }
+
+    private Intent to(Class<?> cls, String key, String value) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
+    }
+
+    private BusinessDetailActivity openCircle(String id) {
+        BusinessDetailActivity detail = open(BusinessDetailActivity.class, to(BusinessDetailActivity.class, "circle_id", id));
+        waitFor("the circle", () -> detail.findViewById(R.id.common_right_image).isShown());
+        return detail;
+    }
+
+    private View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Answers the app's "温馨提示" dialog with its 确定. */
+    private void confirm() {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    /** The row of the list (its container) that shows the text. */
+    private View row(Activity activity, String text) {
+        View item = find(activity, text);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        View container = item.findViewById(R.id.container);
+        return container != null ? container : item;
+    }
+
+    /** Runs the screen the form started for a result: taps the entry showing text (then the buttons). */
+    private void pick(Activity form, Class<? extends Activity> picker, String text, int... buttons) {
+        Intent request = started(form);
+        Activity screen = open(picker, request);
+        waitFor(text, () -> find(screen, text) != null);
+        View item = find(screen, text);
+        while (!(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int pos = list.getPositionForView(item);
+        if (!item.performClick()) list.performItemClick(item, pos, pos);
+        for (int id : buttons) click(screen.findViewById(id));
+        waitFor("the answer", screen::isFinishing);
+        shadowOf(form).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The host's gallery holds one picture: the image selector lists it, the user picks it. */
+    private void pickFromGallery(Activity form, View addTile) throws Exception {
+        File png = new File(Environment.getExternalStorageDirectory(), "DCIM/tea.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = png.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(addTile);
+        Intent request = started(form);
+        ImageSelectorActivity selector = open(ImageSelectorActivity.class, request);
+        RecyclerView grid = selector.findViewById(R.id.recycler_view);
+        waitFor("the gallery", () -> grid.getChildCount() > 1);
+        click(grid.getChildAt(1).findViewById(R.id.photo_image));
+        click(selector.findViewById(R.id.text_next));
+        shadowOf(form).receiveResult(request, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    /** MediaStore's images as the host answers them: DATA, DISPLAY_NAME, DATE_ADDED, _ID. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path, new File(path).getName(), System.currentTimeMillis() / 1000, 1});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
