@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,19 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static final AtomicInteger phones = new AtomicInteger(1000);
+
+    /**
+     * Runs what a test left queued on the main looper, ButterKnife's re-enabling of clicks among
+     * it, so that no test starts with clicks switched off.
+     */
+    @After
+    public void settle() {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException ignored) {
+            // what the finished test left behind is not this test's concern
+        }
+    }
 
     protected BackendServer server() {
         return TestApp.server;
