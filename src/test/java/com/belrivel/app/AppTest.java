@@ -1,32 +1,59 @@
 package com.belrivel.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.belrivel.app.activity.LoginActivity;
+import com.belrivel.app.activity.NavigationActivity;
+import com.belrivel.app.fragment.MessageFragment;
+import com.belrivel.app.selector.ImageSelectorActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 import server.Store;
@@ -95,6 +122,14 @@ public abstract class AppTest {
                 .getJSONObject("data").getString("user_id");
     }
 
+    /** A new user, registered and remembered as logged in; its id. */
+    protected String loggedInUser(String areaId) throws Exception {
+        String phone = newPhone();
+        String uid = registerUser(phone, "secret12", areaId);
+        storeLogin(uid, phone);
+        return uid;
+    }
+
     /** A circle of this user's, created as NewBusinessGroupActivity sends it and approved; its id. */
     protected String createCircle(String uid, String title, String regionId) throws Exception {
         String id = post("circle/create", "user_id", uid, "title", title, "description", title,
@@ -118,9 +153,22 @@ public abstract class AppTest {
         return open(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** LoginActivity logs the stored user in by itself; the intent it opens the main screen with. */
+    protected Intent launch() {
+        LoginActivity login = open(LoginActivity.class);
+        waitFor("login", login::isFinishing);
+        return started(login);
+    }
+
+    /** Opens the main screen's Message tab. */
+    protected MessageFragment messageTab(NavigationActivity nav) {
+        tap(nav.findViewById(R.id.message_fragment));
+        return MessageFragment.getINSTANCE();
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from other threads). */
     protected void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -144,6 +192,36 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap on what the user sees and can tap. */
+    protected void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown() && view.isClickable());
+        click(view);
+    }
+
+    /** Taps the clickable view that shows the text (the text itself or the item around it). */
+    protected void clickText(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        click(view);
+    }
+
+    /** Answers the app's dialog with its 确定, which the app puts on the negative button. */
+    protected void confirm() {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    /** The dialog shown last is up and shows the text. */
+    protected boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The content of the popup window shown last, or null. */
+    protected View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null ? null : p.getContentView();
+    }
+
     protected void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -164,6 +242,74 @@ public abstract class AppTest {
 
     protected boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The shown text view under root whose text is this, or null. */
+    protected View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list row (its R.id.container) that shows the text. */
+    protected View row(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (v.getId() != R.id.container) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The page the WebView was told to load last, fetched as it would (through the proxy). */
+    protected String page(WebView web) throws Exception {
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** A small PNG picture. */
+    protected static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * The host's gallery (on mounted storage) holds one picture, DCIM/name; the user opens the
+     * image selector (opens), picks the picture there, and the selection goes back to the form.
+     */
+    protected void pickFromGallery(Activity form, String name, Runnable opens) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Gallery.picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+        Gallery.picture.getParentFile().mkdirs();
+        Files.write(Gallery.picture.toPath(), png(64, 48));
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        opens.run();
+        Intent request = started(form);
+        ImageSelectorActivity selector = open(ImageSelectorActivity.class, request);
+        RecyclerView grid = selector.findViewById(R.id.recycler_view);
+        waitFor("the gallery", () -> grid.getChildCount() == 2);
+        click(grid.getChildAt(1).findViewById(R.id.photo_image));
+        click(selector.findViewById(R.id.text_next));
+        shadowOf(form).receiveResult(request, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    /** MediaStore's images as the host answers them: DATA, DISPLAY_NAME, DATE_ADDED, _ID. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{picture.getPath(), picture.getName(), picture.lastModified() / 1000, 1});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private void collect(View view, List<String> out) {

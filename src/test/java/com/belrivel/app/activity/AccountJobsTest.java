@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import com.belrivel.app.BaseApplication;
 import com.belrivel.app.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
@@ -151,14 +148,11 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void logOut() throws Exception {
-        String phone = newPhone();
-        String uid = registerUser(phone, "secret12", "2");
-        storeLogin(uid, phone);
+        loggedInUser("2");
         BaseApplication.basePreferences.setNICKNAME("nick");
         MySettingActivity setting = open(MySettingActivity.class);
         click(setting.findViewById(R.id.log_out));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        confirm();
         assertTrue(setting.isFinishing());
         assertEquals("", BaseApplication.basePreferences.getUID());
         assertEquals("", BaseApplication.basePreferences.getNICKNAME());

@@ -8,27 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrivel.app.AppTest;
 import com.belrivel.app.R;
-import com.belrivel.app.selector.ImageSelectorActivity;
 import com.belrivel.app.service.DownLoadService;
 
 import org.junit.Test;
@@ -37,15 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import server.Store;
 
@@ -76,7 +61,7 @@ public class DiscoverJobs2Test extends AppTest {
         BusinessDetailActivity detail = visit("分享茶叶圈", null);
         click(detail.findViewById(R.id.common_right_image));
         click(popup(detail.focus, R.id.forwarding));
-        clickText(ShadowDialog.getLatestDialog(), "复制链接");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
                 .endsWith("/index.php/interfaces/circle/web_view?circle_id=" + circleId));
@@ -89,7 +74,7 @@ public class DiscoverJobs2Test extends AppTest {
         filter.addDataType("text/plain");
         shadowOf(detail.getPackageManager()).addIntentFilterForActivity(weibo, filter);
         click(popup(detail.focus, R.id.forwarding));
-        clickText(ShadowDialog.getLatestDialog(), "新浪微博");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新浪微博");
         Intent send = started(detail);
         assertEquals("com.sina.weibo", send.getPackage());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("分享茶叶圈"));
@@ -108,23 +93,11 @@ public class DiscoverJobs2Test extends AppTest {
         click(report.findViewById(R.id.common_right_text));
         waitForToast("举报内容不能为空");
 
-        // The phone's storage is mounted and its gallery (MediaStore) holds one picture.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/proof.png");
-        picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), png(80, 60));
-        Gallery.picture = picture;
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-
-        click(((ViewGroup) report.findViewById(R.id.photo_grid)).getChildAt(0).findViewById(R.id.chose_photo_iamge1));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.gallery));
-        Intent pick = started(report);
-        ImageSelectorActivity selector = open(ImageSelectorActivity.class, pick);
-        RecyclerView grid = (RecyclerView) selector.findViewById(R.id.recycler_view);
-        waitFor("the gallery", () -> grid.getChildCount() == 2);
-        click(grid.getChildAt(1).findViewById(R.id.photo_image));
-        click(selector.findViewById(R.id.text_next));
-        shadowOf(report).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        // The phone's gallery holds one picture; the first tile's 相册 opens it.
+        pickFromGallery(report, "Camera/proof.png", () -> {
+            click(((ViewGroup) report.findViewById(R.id.photo_grid)).getChildAt(0).findViewById(R.id.chose_photo_iamge1));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.gallery));
+        });
 
         type(report, R.id.report_content, "虚假宣传");
         click(report.findViewById(R.id.common_right_text));
@@ -142,9 +115,9 @@ public class DiscoverJobs2Test extends AppTest {
         click(detail.personalPage);
         PersonalHomepageActivity home = open(PersonalHomepageActivity.class, started(detail));
         click(home.findViewById(R.id.common_right_text));
-        report = open(ReportActivity.class, started(home));
-        type(report, R.id.report_content, "冒充他人");
-        click(report.findViewById(R.id.common_right_text));
+        ReportActivity userReport = open(ReportActivity.class, started(home));
+        type(userReport, R.id.report_content, "冒充他人");
+        click(userReport.findViewById(R.id.common_right_text));
         waitFor("the user report", () -> store().reports.values().stream().anyMatch(r -> r.type.equals("0")
                 && String.valueOf(r.target).equals(owner) && r.content.equals("冒充他人") && r.images.isEmpty()));
     }
@@ -203,9 +176,8 @@ public class DiscoverJobs2Test extends AppTest {
         assertEquals(first, String.valueOf(comment("怎么加入？").to));
 
         row(list, "好圈").findViewById(R.id.contianer1).performLongClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(find(ask.getWindow().getDecorView(), "您确定要删除这条评论吗?") != null);
-        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(dialogShows("您确定要删除这条评论吗?"));
+        confirm();
         waitForToast("您已删除该评论");
         assertTrue(comment("好圈") == null);
         waitFor("the list reloaded", () -> !texts(list).contains("好圈") && texts(list).contains("怎么加入？"));
@@ -224,16 +196,15 @@ public class DiscoverJobs2Test extends AppTest {
         }
         click(page);
         Dialog viewer = ShadowDialog.getLatestDialog();
-        assertTrue(find(viewer.getWindow().getDecorView(), "1/2张") != null);
+        assertTrue(dialogShows("1/2张"));
 
         // The system binds the download service when the app asks for it.
         DownLoadService service = Robolectric.setupService(DownLoadService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), service.onBind(null));
         click(viewer.findViewById(R.id.save_photo));
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(find(ask.getWindow().getDecorView(), "您要下载此张照片吗?") != null);
-        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(dialogShows("您要下载此张照片吗?"));
+        confirm();
         waitFor("the saved toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存到/DCIM/业务圈_"));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 ShadowToast.getTextOfLatestToast().substring("已保存到/DCIM/".length()));
@@ -247,9 +218,7 @@ public class DiscoverJobs2Test extends AppTest {
     private BusinessDetailActivity visit(String title, String images) throws Exception {
         owner = registerUser(newPhone(), "secret12", "140");
         circleId = createCircle(owner, title, "140");
-        String phone = newPhone();
-        visitor = registerUser(phone, "secret12", "140");
-        storeLogin(visitor, phone);
+        visitor = loggedInUser("140");
         if (images != null) {
             post("circle/update", "circle_id", circleId, "user_id", owner, "title", title, "description", title,
                     "category_id", "6", "region_id", "140", "url", "", "intro", "", "images", images, "cover", "");
@@ -278,24 +247,6 @@ public class DiscoverJobs2Test extends AppTest {
         return Integer.parseInt(visitor);
     }
 
-    /** Taps the item that shows the text, as a finger on it would. */
-    private void clickText(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        click(v);
-    }
-
-    private View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private Store.Comment comment(String content) {
         synchronized (store()) {
             return store().comments.values().stream().filter(c -> c.content.equals(content)).findFirst().orElse(null);
@@ -317,30 +268,5 @@ public class DiscoverJobs2Test extends AppTest {
         synchronized (store()) {
             store().files.put(key, f);
         }
-    }
-
-    private static byte[] png(int w, int h) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
-    }
-
-    /** The phone's MediaStore images: the one picture the test put in the gallery. */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            // The selector asks for DATA, DISPLAY_NAME, DATE_ADDED, _ID.
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{picture.getPath(), picture.getName(), picture.lastModified() / 1000, 1});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

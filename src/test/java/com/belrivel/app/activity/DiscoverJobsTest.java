@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belrivel.app.AppTest;
@@ -25,7 +21,6 @@ import com.belrivel.app.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J9-J14: discovering circles, from the launcher with a stored user (located by the AMap stand-in). */
 public class DiscoverJobsTest extends AppTest {
@@ -96,8 +91,8 @@ public class DiscoverJobsTest extends AppTest {
         assertTrue(shows(list, store().categories.get("1").name));
 
         click(list.findViewById(R.id.order_linear));
-        waitFor("the sort list", () -> pop() != null && texts(pop().getContentView()).contains("最新发布"));
-        clickText(pop().getContentView(), "最新发布");
+        waitFor("the sort list", () -> popup() != null && texts(popup()).contains("最新发布"));
+        clickText(popup(), "最新发布");
         waitFor("the newest circle first", () -> shows(list, "西宁牦牛圈11"));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
         waitFor("the second page", () -> {
@@ -158,7 +153,7 @@ public class DiscoverJobsTest extends AppTest {
 
         assertTrue(texts(search.findViewById(R.id.history_list)).contains("藏茶"));
         click(search.findViewById(R.id.clear_history));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        confirm();
         assertTrue(texts(search.findViewById(R.id.history_list)).isEmpty());
     }
 
@@ -172,9 +167,7 @@ public class DiscoverJobsTest extends AppTest {
         NavigationActivity nav = home(registerUser(phone, "secret12", "150"), phone, "贵阳市");
         waitFor("the city's circles", () -> shows(nav, "贵阳酸汤圈"));
 
-        View row = withText(nav.getWindow().getDecorView(), "贵阳酸汤圈");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        click(row.findViewById(R.id.cover));
+        click(row(nav, "贵阳酸汤圈").findViewById(R.id.cover));
         Intent view = started(nav);
         assertEquals(circle, view.getStringExtra("circle_id"));
         BusinessDetailActivity detail = open(BusinessDetailActivity.class, view);
@@ -193,31 +186,10 @@ public class DiscoverJobsTest extends AppTest {
             System.setProperty("amap.city", city);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        LoginActivity login = open(LoginActivity.class);
-        waitFor("login", login::isFinishing);
-        return open(NavigationActivity.class, started(login));
+        return open(NavigationActivity.class, launch());
     }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static PopupWindow pop() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private void clickText(View root, String text) {
-        View view = withText(root, text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        click(view);
     }
 }

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -31,28 +29,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import server.Store;
 
 /** J41-J48: the Me tab's jobs, from its entries, against the replacement server. */
 public class MeJobsTest extends AppTest {
     private String uid;
-
-    private void login() throws Exception {
-        String phone = newPhone();
-        uid = registerUser(phone, "secret12", "140");
-        storeLogin(uid, phone);
-    }
 
     private Store.User me() {
         synchronized (store()) {
@@ -83,26 +69,15 @@ public class MeJobsTest extends AppTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    private void confirm() {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
-    }
-
     private File png(String name) throws Exception {
         File f = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", f);
+        Files.write(f.toPath(), png(200, 200));
         return f;
-    }
-
-    /** The page a WebView of the app was told to load, fetched as the WebView would (via the proxy). */
-    private String page(WEBActivity web) throws Exception {
-        try (InputStream in = new URL(shadowOf(web.webview).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test
     public void j41EditProfile() throws Exception {
-        login();
+        uid = loggedInUser("140");
         PersonalInfoActivity info = open(PersonalInfoActivity.class); // MyFragment's header sends it so
 
         // avatar: the gallery picks a picture, the system crop makes the 200x200 one
@@ -171,7 +146,7 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void j42PhoneAndEmailPrivacy() throws Exception {
-        login();
+        uid = loggedInUser("140");
         PersonalInfoActivity info = open(PersonalInfoActivity.class);
         PrivateSetttingActivity privacy = go(info, R.id.open_email, PrivateSetttingActivity.class);
         click(privacy.findViewById(R.id.only_self)); // 对朋友公开
@@ -190,7 +165,7 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void j43PhotoAlbum() throws Exception {
-        login();
+        uid = loggedInUser("140");
         MyGalleryActivity gallery = open(MyGalleryActivity.class, new Intent(
                 org.robolectric.RuntimeEnvironment.getApplication(), MyGalleryActivity.class).putExtra("owner_id", uid));
         waitForToast("您还未上传照片到相册");
@@ -228,7 +203,7 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void j44UpgradeToVipStaysUnpaid() throws Exception {
-        login();
+        uid = loggedInUser("140");
         createCircle(uid, "深圳茶叶圈", "140");
         NavigationActivity nav = open(NavigationActivity.class);
         click(nav.findViewById(R.id.my_fragment));
@@ -256,7 +231,7 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void j45NotificationSettings() throws Exception {
-        login();
+        uid = loggedInUser("140");
         MySettingActivity setting = open(MySettingActivity.class);
         NewMessageSetActivity set = go(setting, R.id.new_message, NewMessageSetActivity.class);
         waitFor("the settings", () -> set.acceptNewMessage && set.Voice && set.Vibrate);
@@ -271,7 +246,7 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void j46ClearCache() throws Exception {
-        login();
+        uid = loggedInUser("140");
         File cache = new File(UtilSDCard.getSDCardPath() + "YeWuQuan/IMG_CACHE/old.jpg");
         cache.getParentFile().mkdirs();
         Files.write(cache.toPath(), new byte[]{1, 2, 3});
@@ -284,7 +259,7 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void j47SendFeedback() throws Exception {
-        login();
+        uid = loggedInUser("140");
         MySettingActivity setting = open(MySettingActivity.class);
         AboutUsActivity about = go(setting, R.id.about_us, AboutUsActivity.class);
         FeedBackActivity feedback = go(about, R.id.feedback, FeedBackActivity.class);
@@ -302,7 +277,7 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void j48AboutHelpContactVersion() throws Exception {
-        login();
+        uid = loggedInUser("140");
         MySettingActivity setting = open(MySettingActivity.class);
         AboutUsActivity about = go(setting, R.id.about_us, AboutUsActivity.class);
         assertTrue(shows(about, "版本号：" + about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName));
@@ -311,15 +286,15 @@ public class MeJobsTest extends AppTest {
 
         WEBActivity intro = go(about, R.id.introduce_funcation, WEBActivity.class);
         assertTrue(shows(intro, "功能介绍"));
-        assertTrue(page(intro).contains("商务社交平台"));
+        assertTrue(page(intro.webview).contains("商务社交平台"));
         WEBActivity treaty = go(about, R.id.license, WEBActivity.class);
-        assertTrue(page(treaty).contains("用户协议"));
+        assertTrue(page(treaty.webview).contains("用户协议"));
 
         HelpCenterActivity help = go(about, R.id.help_center, HelpCenterActivity.class);
         waitFor("the help articles", () -> shows(help, "如何成为VIP会员"));
         WEBActivity article = go(help, help.recyclerview.getChildAt(3).findViewById(R.id.container), WEBActivity.class);
         assertTrue(shows(article, "如何成为VIP会员"));
-        assertTrue(page(article).contains("选择套餐并完成支付"));
+        assertTrue(page(article.webview).contains("选择套餐并完成支付"));
 
         ConnectUsActivity contact = go(about, R.id.connect_us, ConnectUsActivity.class);
         waitFor("the contact info", () -> shows(contact, "service@app.example"));

@@ -7,34 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belrivel.app.AppTest;
 import com.belrivel.app.R;
-import com.belrivel.app.selector.ImageSelectorActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import server.Store;
 
@@ -45,12 +28,8 @@ public class MyCirclesJobsTest extends AppTest {
 
     @Test
     public void j21CreateCircle() throws Exception {
-        String phone = newPhone();
-        String uid = registerUser(phone, "secret12", "3");
-        storeLogin(uid, phone);
-        LoginActivity login = open(LoginActivity.class);
-        waitFor("login", login::isFinishing);
-        NavigationActivity nav = open(NavigationActivity.class, started(login));
+        String uid = loggedInUser("3");
+        NavigationActivity nav = open(NavigationActivity.class, launch());
         click(nav.findViewById(R.id.my_fragment));
         click(nav.findViewById(R.id.new_business_group));
         NewBusinessGroupActivity form = open(NewBusinessGroupActivity.class, started(nav));
@@ -62,8 +41,8 @@ public class MyCirclesJobsTest extends AppTest {
         pick(form, AllCategoryActivity.class, "食品饮料");
         click(form.findViewById(R.id.chose_area));
         pick(form, DestinationActivity.class, "上海");
-        pickFromGallery(form, ((RecyclerView) form.findViewById(R.id.recyclerview)).getChildAt(0)
-                .findViewById(R.id.chose_photo_iamge));
+        pickFromGallery(form, "tea.png", () -> click(((RecyclerView) form.findViewById(R.id.recyclerview)).getChildAt(0)
+                .findViewById(R.id.chose_photo_iamge)));
         type(form, R.id.url_title, "官网");
         type(form, R.id.url, "http://tea.example.com");
         click(form.findViewById(R.id.common_right_text));
@@ -80,7 +59,7 @@ public class MyCirclesJobsTest extends AppTest {
 
     @Test
     public void j22EditMyCircle() throws Exception {
-        String id = circle(login(), "茶叶圈");
+        String id = circle(loggedInUser("3"), "茶叶圈");
         BusinessDetailActivity detail = openCircle(id);
         click(detail.findViewById(R.id.common_right_image));
         click(popup().findViewById(R.id.edit));
@@ -101,7 +80,7 @@ public class MyCirclesJobsTest extends AppTest {
 
     @Test
     public void j23RequireApprovalToJoin() throws Exception {
-        String id = circle(login(), "茶叶圈");
+        String id = circle(loggedInUser("3"), "茶叶圈");
         BusinessDetailActivity detail = openCircle(id);
         click(detail.findViewById(R.id.common_right_image));
         click(popup().findViewById(R.id.check));
@@ -119,7 +98,7 @@ public class MyCirclesJobsTest extends AppTest {
 
     @Test
     public void j24ManageCirclesICreated() throws Exception {
-        String id = post("circle/create", "user_id", login(), "title", "茶叶圈", "description", "", "category_id", "7",
+        String id = post("circle/create", "user_id", loggedInUser("3"), "title", "茶叶圈", "description", "", "category_id", "7",
                 "region_id", "3", "url", "", "intro", "", "images", PIC, "cover", PIC).getJSONObject("data").getString("circle_id");
         MyCreateBusinessGroupActivity mine = open(MyCreateBusinessGroupActivity.class);
         waitFor("the row under review", () -> shows(mine, "审核中"));
@@ -152,7 +131,7 @@ public class MyCirclesJobsTest extends AppTest {
 
     @Test
     public void j25ReviewApplicationsToMyCircles() throws Exception {
-        String id = circle(login(), "茶叶圈");
+        String id = circle(loggedInUser("3"), "茶叶圈");
         String agreed = applicant("小王", id);
         String refused = applicant("小李", id);
         ApplyReviewActivity review = open(ApplyReviewActivity.class, to(ApplyReviewActivity.class, "start_type", "2"));
@@ -175,7 +154,7 @@ public class MyCirclesJobsTest extends AppTest {
     public void j26TrackMyJoinRequests() throws Exception {
         String waiting = circle(user(), "茶叶圈");
         String other = circle(user(), "咖啡圈");
-        String uid = login();
+        String uid = loggedInUser("3");
         post("circle/apply", "circle_id", waiting, "user_id", uid, "info", "想加入");
         post("circle/apply", "circle_id", other, "user_id", uid, "info", "想加入");
         post("circle/handle", "circle_id", other, "user_id", uid, "status", "2", "sake", "与本圈业务不符");
@@ -196,7 +175,7 @@ public class MyCirclesJobsTest extends AppTest {
     @Test
     public void j27MyJoinedCircles() throws Exception {
         String other = circle(user(), "咖啡圈");
-        String uid = login();
+        String uid = loggedInUser("3");
         String mine = circle(uid, "茶叶圈");
         post("circle/apply", "circle_id", other, "user_id", uid, "info", "想加入");
         post("circle/handle", "circle_id", other, "user_id", uid, "status", "1");
@@ -220,7 +199,7 @@ public class MyCirclesJobsTest extends AppTest {
     public void j28MyFollowedCircles() throws Exception {
         String tea = circle(user(), "茶叶圈");
         String coffee = circle(user(), "咖啡圈");
-        String uid = login();
+        String uid = loggedInUser("3");
         post("circle/collect", "user_id", uid, "circle_id", tea);
         post("circle/collect", "user_id", uid, "circle_id", coffee);
         MyFocusBusinessCircleActivity followed = open(MyFocusBusinessCircleActivity.class, to(MyFocusBusinessCircleActivity.class, "type", "2"));
@@ -243,13 +222,6 @@ public class MyCirclesJobsTest extends AppTest {
 
     private String user() throws Exception {
         return registerUser(newPhone(), "secret12", "3");
-    }
-
-    private String login() throws Exception {
-        String phone = newPhone();
-        String uid = registerUser(phone, "secret12", "3");
-        storeLogin(uid, phone);
-        return uid;
     }
 
     /** A circle sent as NewBusinessGroupActivity sends it, approved by the operator. */
@@ -290,23 +262,6 @@ public class MyCirclesJobsTest extends AppTest {
         return detail;
     }
 
-    private View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Answers the app's "温馨提示" dialog with its 确定. */
-    private void confirm() {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
-    }
-
-    /** The row of the list (its container) that shows the text. */
-    private View row(Activity activity, String text) {
-        View item = find(activity, text);
-        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        View container = item.findViewById(R.id.container);
-        return container != null ? container : item;
-    }
-
     /** Runs the screen the form started for a result: taps the entry showing text (then the buttons). */
     private void pick(Activity form, Class<? extends Activity> picker, String text, int... buttons) {
         Intent request = started(form);
@@ -322,53 +277,7 @@ public class MyCirclesJobsTest extends AppTest {
         shadowOf(form).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** The host's gallery holds one picture: the image selector lists it, the user picks it. */
-    private void pickFromGallery(Activity form, View addTile) throws Exception {
-        File png = new File(Environment.getExternalStorageDirectory(), "DCIM/tea.png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.path = png.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        click(addTile);
-        Intent request = started(form);
-        ImageSelectorActivity selector = open(ImageSelectorActivity.class, request);
-        RecyclerView grid = selector.findViewById(R.id.recycler_view);
-        waitFor("the gallery", () -> grid.getChildCount() > 1);
-        click(grid.getChildAt(1).findViewById(R.id.photo_image));
-        click(selector.findViewById(R.id.text_next));
-        shadowOf(form).receiveResult(request, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-    }
-
-    /** MediaStore's images as the host answers them: DATA, DISPLAY_NAME, DATE_ADDED, _ID. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path, new File(path).getName(), System.currentTimeMillis() / 1000, 1});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private View find(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

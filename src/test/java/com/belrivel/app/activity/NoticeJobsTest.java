@@ -3,36 +3,24 @@ package com.belrivel.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belrivel.app.AppTest;
 import com.belrivel.app.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /** J38-J40: the notices the Message tab opens (system messages, comment replies, report feedback). */
 public class NoticeJobsTest extends AppTest {
 
     @Test
     public void readAndDeleteSystemMessage() throws Exception {
-        String phone = newPhone();
-        String uid = registerUser(phone, "secret12", "140");
+        String uid = loggedInUser("140");
         String id = post("/operator/message/post", "title", "系统维护通知", "content", "今晚零点维护两小时",
                 "user_id", uid).getJSONObject("data").getString("notice_id");
-        storeLogin(uid, phone);
 
         SystemMessageActivity list = open(SystemMessageActivity.class, entry(R.id.system_message, SystemMessageActivity.class));
         waitFor("the message row", () -> shows(list, "系统维护通知"));
@@ -40,7 +28,7 @@ public class NoticeJobsTest extends AppTest {
         Intent next = started(list);
         assertEquals(id, next.getStringExtra("notice_id"));
         SystemMessageDetailActivity detail = open(SystemMessageDetailActivity.class, next);
-        String page = fetch(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        String page = page((WebView) detail.findViewById(R.id.webview));
         assertTrue(page, page.contains("今晚零点维护两小时"));
 
         confirmDelete(list, "系统维护通知");
@@ -53,13 +41,11 @@ public class NoticeJobsTest extends AppTest {
     public void seeOpenAndDeleteCommentReply() throws Exception {
         String owner = registerUser(newPhone(), "secret12", "140");
         String circle = createCircle(owner, "福州茶业圈", "140");
-        String phone = newPhone();
-        String uid = registerUser(phone, "secret12", "140");
+        String uid = loggedInUser("140");
         String mine = post("comments/commit", "circle_id", circle, "user_id", uid, "content", "请问有白茶吗",
                 "to", "0", "first", "0").getJSONObject("data").getString("id");
         String reply = post("comments/commit", "circle_id", circle, "user_id", owner, "content", "有的，欢迎来店",
                 "to", mine, "first", mine).getJSONObject("data").getString("id");
-        storeLogin(uid, phone);
 
         RemarkReviewListActivity list = open(RemarkReviewListActivity.class, entry(R.id.remark_review, RemarkReviewListActivity.class));
         String title = "您评论福州茶业圈业务圈收到回复";
@@ -80,12 +66,10 @@ public class NoticeJobsTest extends AppTest {
     public void seeFeedbackOnReportAndDeleteIt() throws Exception {
         String owner = registerUser(newPhone(), "secret12", "140");
         String circle = createCircle(owner, "厦门海鲜圈", "140");
-        String phone = newPhone();
-        String uid = registerUser(phone, "secret12", "140");
+        String uid = loggedInUser("140");
         post("report/commit", "user_id", uid, "type", "1", "target", circle, "content", "虚假宣传", "images", "");
         String id = post("report/lists", "user_id", uid).getJSONArray("data").getJSONObject(0).getString("id");
         post("/operator/report/answer", "report_id", id, "reback", "已核实并处理");
-        storeLogin(uid, phone);
 
         ReportReviewListActivity list = open(ReportReviewListActivity.class, entry(R.id.report_review, ReportReviewListActivity.class));
         String title = "您举报厦门海鲜圈业务圈收到回复";
@@ -105,41 +89,16 @@ public class NoticeJobsTest extends AppTest {
     /** The intent the Message tab's entry starts. */
     private Intent entry(int id, Class<?> screen) {
         NavigationActivity nav = open(NavigationActivity.class);
-        click(nav.findViewById(R.id.message_fragment));
+        messageTab(nav);
         click(nav.findViewById(id));
         Intent intent = started(nav);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    /** The row container (R.id.container) holding the text. */
-    private View row(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (v.getId() != R.id.container) v = (View) v.getParent();
-        return v;
-    }
-
-    private View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Long-presses the row and confirms the dialog's "确定". */
     private void confirmDelete(Activity activity, String text) {
         row(activity, text).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    }
-
-    /** Loads the page as the WebView does, through the proxy the test application set. */
-    private String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        confirm();
     }
 }

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belrivel.app.AppTest;
 import com.belrivel.app.BaseApplication;
@@ -31,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -155,7 +150,7 @@ public class PeopleJobsTest extends AppTest {
         RongCloud.sendPrivateMessage(li[0], me[0], "在吗");
         TalkTogetherActivity chat = chat(homepageChat(li[0]));
         tap(chat.common_right_image1);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_friend));
+        tap(popup().findViewById(R.id.delete_friend));
         assertTrue(dialogShows("您确定要删除对方吗?"));
         confirm();
         waitForToast("您已将对方移除好友名单");
@@ -313,15 +308,8 @@ public class PeopleJobsTest extends AppTest {
     /** LoginActivity logs the stored user in (IM connected) and opens the main screen. */
     private NavigationActivity login(String[] user) {
         storeLogin(user[0], user[1]);
-        LoginActivity login = open(LoginActivity.class);
-        waitFor("login", login::isFinishing);
-        main = Robolectric.buildActivity(NavigationActivity.class, started(login)).setup();
+        main = Robolectric.buildActivity(NavigationActivity.class, launch()).setup();
         return main.get();
-    }
-
-    private MessageFragment messageTab(NavigationActivity nav) {
-        tap(nav.findViewById(R.id.message_fragment));
-        return MessageFragment.getINSTANCE();
     }
 
     private Intent homepage(String owner) {
@@ -368,31 +356,6 @@ public class PeopleJobsTest extends AppTest {
         boolean delivered = MiPushDeviceService.deliver(RuntimeEnvironment.getApplication(), m);
         shadowOf(Looper.getMainLooper()).idle();
         return delivered;
-    }
-
-    private boolean dialogShows(String message) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(message);
-    }
-
-    /** The app's dialogs put "确定" on the negative button. */
-    private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap on what the user sees and can tap. */
-    private void tap(View view) {
-        assertTrue("not shown: " + view, view.isShown() && view.isClickable());
-        click(view);
-    }
-
-    /** The row (R.id.container) showing the text. */
-    private View row(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(),
-                t -> t instanceof TextView && t.isShown() && text.equals(((TextView) t).getText().toString()));
-        while (v.getId() != R.id.container) v = (View) v.getParent();
-        return v;
     }
 
     private View find(View view, Predicate<View> which) {
