@@ -81,7 +81,8 @@ public class AccountJobsTest extends AppTest {
         waitForToast("您的验证码已发送");
         type(sms, R.id.author_code_edit, server().lastSmsCode(phone, "1"));
         click(sms.findViewById(R.id.submit));
-        waitForHome(sms, uid, phone);
+        waitFor("the login screen", sms::isFinishing);
+        waitForHome(open(LoginActivity.class, started(sms)), uid, phone);
         assertFalse(store().sms.containsKey(phone + "|1"));
     }
 
