@@ -1052,32 +1052,23 @@ class Api {
     }
 
     private Object myIn(String userId, String page) {
-        Store.User u = needUser(userId);
-        List<Store.Circle> list = new ArrayList<>();
-        for (Store.Circle c : s.circles.values()) {
-            if (!c.destroyed && c.members.containsKey(u.id)) {
-                list.add(c);
-            }
-        }
-        return circleRows(list, u.id, "user_info", page);
+        return myCircles(userId, page, (c, u) -> c.members.containsKey(u.id));
     }
 
     private Object myCollect(String userId, String page) {
-        Store.User u = needUser(userId);
-        List<Store.Circle> list = new ArrayList<>();
-        for (Store.Circle c : s.circles.values()) {
-            if (!c.destroyed && c.collects.contains(u.id)) {
-                list.add(c);
-            }
-        }
-        return circleRows(list, u.id, "user_info", page);
+        return myCircles(userId, page, (c, u) -> c.collects.contains(u.id));
     }
 
     private Object myCreate(String userId, String page) {
+        return myCircles(userId, page, (c, u) -> c.owner == u.id);
+    }
+
+    /** A page of the user's circles that are not destroyed and pass the test. */
+    private Object myCircles(String userId, String page, java.util.function.BiPredicate<Store.Circle, Store.User> mine) {
         Store.User u = needUser(userId);
         List<Store.Circle> list = new ArrayList<>();
         for (Store.Circle c : s.circles.values()) {
-            if (!c.destroyed && c.owner == u.id) {
+            if (!c.destroyed && mine.test(c, u)) {
                 list.add(c);
             }
         }
