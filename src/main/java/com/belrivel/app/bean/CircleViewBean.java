@@ -72,25 +72,12 @@ public class CircleViewBean {
             }
         }
 
-        public static class ImagesBean {
-            private String pic_url;
-
-            public String getPic_url() {
-                return pic_url;
-            }
+        /** The same picture as in the circle's info. */
+        public static class ImagesBean extends CircleInfoBean.DataBean.ImagesBean {
         }
 
-        public static class CircleUrlBean {
-            private String intro;
-            private String url;
-
-            public String getIntro() {
-                return intro;
-            }
-
-            public String getUrl() {
-                return url;
-            }
+        /** The same link as in the circle's info. */
+        public static class CircleUrlBean extends CircleInfoBean.DataBean.CircleUrlBean {
         }
     }
 }
