@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -169,9 +170,16 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds (replies arrive from other threads). */
     protected void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            // One task at a time, so that a later reply's toast can't hide the one waited for.
+            boolean met = condition.getAsBoolean();
+            while (!met && !looper.isIdle()) {
+                looper.runOneTask();
+                met = condition.getAsBoolean();
+            }
+            looper.idle();
+            if (met) return;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -182,7 +190,11 @@ public abstract class AppTest {
     }
 
     protected void waitForToast(String text) {
-        waitFor("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            waitFor("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the last one: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Clicks as a user does (ButterKnife lets one click through per main-looper turn). */
