@@ -1,5 +1,6 @@
 package com.belrivel.app;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,7 +147,10 @@ public abstract class AppTest {
         BaseApplication.basePreferences.setLOGIN_PHONE(phone);
     }
 
+    /** Opens the screen as the host would: only when the intent resolves against the manifest. */
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertNotNull("no declared screen for " + intent,
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 

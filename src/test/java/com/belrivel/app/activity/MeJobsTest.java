@@ -280,7 +280,7 @@ public class MeJobsTest extends AppTest {
         uid = loggedInUser("140");
         MySettingActivity setting = open(MySettingActivity.class);
         AboutUsActivity about = go(setting, R.id.about_us, AboutUsActivity.class);
-        assertTrue(shows(about, "版本号：" + about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName));
+        assertTrue(shows(about, "版本号：1.0"));
         click(about.findViewById(R.id.check_version));
         waitForToast("您是最新版本，暂不需要更新");
 

@@ -86,9 +86,9 @@ public class NoticeJobsTest extends AppTest {
         assertFalse(store().reports.containsKey(Integer.parseInt(id)));
     }
 
-    /** The intent the Message tab's entry starts. */
+    /** The intent the Message tab's entry starts, reached from the launcher. */
     private Intent entry(int id, Class<?> screen) {
-        NavigationActivity nav = open(NavigationActivity.class);
+        NavigationActivity nav = open(NavigationActivity.class, launch());
         messageTab(nav);
         click(nav.findViewById(id));
         Intent intent = started(nav);
