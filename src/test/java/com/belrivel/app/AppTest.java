@@ -1,5 +1,6 @@
 package com.belrivel.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -22,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -271,11 +273,28 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The list row (its R.id.container) that shows the text. */
+    /** The list row (its R.id.container) that shows the text; the row is as wide as its list. */
     protected View row(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
+        View item = v;
+        while (!(item.getParent() instanceof RecyclerView || item.getParent() instanceof AbsListView)) {
+            item = (View) item.getParent();
+        }
+        assertEquals("the width of the row of " + text, ((View) item.getParent()).getWidth(), item.getWidth());
         while (v.getId() != R.id.container) v = (View) v.getParent();
         return v;
+    }
+
+    /** The text view under root that shows the text, with room for all of it inside root. */
+    protected View whole(View root, String text) {
+        TextView view = (TextView) find(root, text);
+        int[] at = new int[2];
+        int[] box = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(box);
+        int needed = view.getCompoundPaddingLeft() + view.getCompoundPaddingRight() + (int) Math.ceil(view.getPaint().measureText(text));
+        assertTrue(text + " is cut", view.getWidth() >= needed && at[0] + view.getWidth() <= box[0] + root.getWidth());
+        return view;
     }
 
     /** The page the WebView was told to load last, fetched as it would (through the proxy). */

@@ -48,7 +48,8 @@ public class DiscoverJobs2Test extends AppTest {
         assertTrue(circle().praises.contains(me()));
 
         click(detail.findViewById(R.id.common_right_image));
-        click(detail.focus);
+        whole(popup(), "关注");
+        clickText(popup(), "关注");
         waitForToast("关注成功");
         assertTrue(circle().collects.contains(me()));
         click(detail.focus);

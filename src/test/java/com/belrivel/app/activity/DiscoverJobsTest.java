@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -40,6 +41,8 @@ public class DiscoverJobsTest extends AppTest {
         createCircle(uid, "拉萨青稞圈", "154");
         NavigationActivity nav = home(uid, phone, "拉萨市");
         waitFor("the city's circles", () -> shows(nav, "拉萨青稞圈"));
+        View row = row(nav, "拉萨青稞圈");
+        whole(row, "成功加入：1/500");
         assertEquals("拉萨市", text(nav, R.id.location_name));
         assertEquals("154", BaseApplication.basePreferences.getCURRENT_REGION_ID());
 

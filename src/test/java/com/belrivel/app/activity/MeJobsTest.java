@@ -149,7 +149,7 @@ public class MeJobsTest extends AppTest {
         uid = loggedInUser("140");
         PersonalInfoActivity info = open(PersonalInfoActivity.class);
         PrivateSetttingActivity privacy = go(info, R.id.open_email, PrivateSetttingActivity.class);
-        click(privacy.findViewById(R.id.only_self)); // 对朋友公开
+        clickText(privacy.getWindow().getDecorView(), "仅好友");
         type(privacy, R.id.email_num, "xiaoming@");
         save(privacy);
         waitForToast("请输入正确的邮箱");

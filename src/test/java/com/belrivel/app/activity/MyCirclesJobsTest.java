@@ -83,7 +83,8 @@ public class MyCirclesJobsTest extends AppTest {
         String id = circle(loggedInUser("3"), "茶叶圈");
         BusinessDetailActivity detail = openCircle(id);
         click(detail.findViewById(R.id.common_right_image));
-        click(popup().findViewById(R.id.check));
+        whole(popup(), "入圈审核");
+        clickText(popup(), "入圈审核");
         waitForToast("进圈已不需要审核");
         synchronized (store()) {
             assertEquals("0", circle(id).join_status);
