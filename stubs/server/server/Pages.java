@@ -121,7 +121,7 @@ class Pages {
             case "poster/detail":
                 for (String[] p : s.posters) {
                     if (p[0].equals(r.param("poster_id"))) {
-                        return html(p[2], "<img src=\"" + esc(posterPicture(p[0])) + "\">" + para(p[3]));
+                        return html(p[2], "<img src=\"" + esc(posterPicture(p[0])) + "\">" + para(p[7]));
                     }
                 }
                 return html("活动", para("该活动不存在"));

@@ -117,7 +117,7 @@ final class Seed {
      */
     static final String CATEGORIES = """
             1|0|零售
-            2|0|商务
+            2|0|业务提成
             3|0|服务
             4|0|房产
             5|0|投资
@@ -153,13 +153,13 @@ final class Seed {
             """;
 
     /**
-     * Home banner posters: id|type|title|content|circle_id|link|color. Type 1 opens the
-     * poster/detail page, whose text is content; color is the RGB of the banner picture the server
-     * draws and stores under poster/<id>.png.
+     * Home banner posters: id|type|title|content|circle_id|link|color|text. Type 1 opens the
+     * poster/detail page (title, picture and text) under content, the page's title bar; color is
+     * the RGB of the banner picture the server draws and stores under poster/<id>.png.
      */
     static final String POSTERS = """
-            1|1|业务圈使用指南|在业务圈里，您可以按城市和分类浏览业务圈，关注、点赞、评论感兴趣的业务，申请加入后在群里直接沟通。|||2f7fd8
-            2|1|发布您的业务圈|在“我的”页面点击“创建业务圈”，填写标题、介绍、分类、城市并上传图片，审核通过后即可被所有人看到。|||e8703a
+            1|1|业务圈使用指南|使用指南|||2f7fd8|在业务圈里，您可以按城市和分类浏览业务圈，关注、点赞、评论感兴趣的业务，申请加入后在群里直接沟通。
+            2|1|发布您的业务圈|发布业务圈|||e8703a|在“我的”页面点击“创建业务圈”，填写标题、介绍、分类、城市并上传图片，审核通过后即可被所有人看到。
             """;
 
     /** Keywords that search/hot starts with (searches add to their counts). */

@@ -1,27 +1,24 @@
 package com.mivinia.eshare;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.Toast;
 
 import com.sina.weibo.sdk.WbSdk;
 
 /**
- * Shares one ShareTargetBean. Weibo goes through the Weibo SDK registration and reports its result
- * back to the activity as the SDK does; WeChat and QQ get the system share aimed at their app;
- * copy link puts TargetUrl on the clipboard.
+ * Shares one ShareTargetBean. Weibo goes through the Weibo SDK registration, and a failure there
+ * comes back to the activity as the SDK reports it; WeChat and QQ get the system share aimed at
+ * their app; copy link puts TargetUrl on the clipboard.
  */
 public class EShare {
     /**
      * The extra the activity's onNewIntent reads: 0 success, 1 cancel, 2 fail.
      */
     public static final String WEIBO_RESP_ERRCODE = "_weibo_resp_errcode";
-    private static final int WEIBO_OK = 0;
     private static final int WEIBO_FAIL = 2;
 
     private static final String PACKAGE_WEIBO = "com.sina.weibo";
@@ -42,7 +39,7 @@ public class EShare {
 
     /**
      * Without the SDK registration or the Weibo app the share fails at once. Otherwise the result
-     * comes back when the activity is shown again after the Weibo app.
+     * is the one the Weibo app sends back to the activity; none is assumed.
      */
     public void shareSINA() {
         Intent intent = sendIntent(PACKAGE_WEIBO);
@@ -50,24 +47,6 @@ public class EShare {
             sendWeiboResult(WEIBO_FAIL);
             return;
         }
-        final Application application = activity.getApplication();
-        application.registerActivityLifecycleCallbacks(new ActivityResumed() {
-            @Override
-            public void onActivityResumed(Activity resumed) {
-                if (resumed == activity) {
-                    application.unregisterActivityLifecycleCallbacks(this);
-                    sendWeiboResult(WEIBO_OK);
-                }
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity destroyed) {
-                // Closed without coming back: nothing to report to.
-                if (destroyed == activity) {
-                    application.unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
         activity.startActivity(intent);
     }
 
@@ -123,34 +102,5 @@ public class EShare {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(WEIBO_RESP_ERRCODE, code);
         activity.startActivity(intent);
-    }
-
-    /**
-     * Lifecycle callbacks where only onActivityResumed matters.
-     */
-    private abstract static class ActivityResumed implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 }

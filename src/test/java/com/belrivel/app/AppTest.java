@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.Log;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -31,15 +32,19 @@ import com.belrivel.app.activity.LoginActivity;
 import com.belrivel.app.activity.NavigationActivity;
 import com.belrivel.app.fragment.MessageFragment;
 import com.belrivel.app.selector.ImageSelectorActivity;
+import com.fenrilio.helper.http.Http;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -70,9 +76,18 @@ import server.Store;
 public abstract class AppTest {
     private static final AtomicInteger phones = new AtomicInteger(1000);
 
+    /** Each test is a new start of the app: its Message tab has not been opened yet. */
+    @Before
+    public void newStart() throws Exception {
+        Field tab = MessageFragment.class.getDeclaredField("INSTANCE");
+        tab.setAccessible(true);
+        tab.set(null, null);
+    }
+
     /**
      * Runs what a test left queued on the main looper, ButterKnife's re-enabling of clicks among
-     * it, so that no test starts with clicks switched off.
+     * it, so that no test starts with clicks switched off. A reply's callback that threw (the
+     * framework logs it) fails the test.
      */
     @After
     public void settle() {
@@ -80,6 +95,9 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         } catch (RuntimeException ignored) {
             // what the finished test left behind is not this test's concern
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Http.TAG)) {
+            if (item.throwable != null && item.type == Log.ERROR) throw new AssertionError("a reply's " + item.msg + " threw", item.throwable);
         }
     }
 
@@ -149,11 +167,15 @@ public abstract class AppTest {
         BaseApplication.basePreferences.setLOGIN_PHONE(phone);
     }
 
-    /** Opens the screen as the host would: only when the intent resolves against the manifest. */
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return start(cls, intent).get();
+    }
+
+    /** Opens the screen as the host would: only when the intent resolves against the manifest. */
+    protected <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
         assertNotNull("no declared screen for " + intent,
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     protected <T extends Activity> T open(Class<T> cls) {

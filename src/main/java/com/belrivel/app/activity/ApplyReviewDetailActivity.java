@@ -113,6 +113,7 @@ public class ApplyReviewDetailActivity extends BaseActivity implements OnLoadMor
             titleView.setRightText("已同意");
             showToast("添加成功");
             operate_result = 1;
+            if (MessageFragment.getINSTANCE() != null)
             MessageFragment.getINSTANCE().contactsAsyGet.execute(MessageFragment.getINSTANCE().getActivity());
         }
 

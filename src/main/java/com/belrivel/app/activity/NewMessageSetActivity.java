@@ -124,15 +124,15 @@ public class NewMessageSetActivity extends BaseActivity {
             case R.id.message_img:
                 operateState = 0;
                 if (acceptNewMessage) {
-                    // Turning off needs confirmation. The flag becomes false here, and only the
-                    // dialog's confirm button redraws, saves and sets quiet hours.
-                    acceptNewMessage = acceptNewMessage ? false : true;
+                    // Turning off needs confirmation: only the dialog's confirm button flips the
+                    // flag, redraws, saves and sets quiet hours.
                     AlertDialog.Builder dialog = V7Dialog.DialogFactory(activity, "温馨提示", "您确定要关闭新消息通知吗？");
                     // The negative button, labelled as confirm, is the one that applies the
                     // change.
                     dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            acceptNewMessage = false;
                             message_img.setClickable(false);
                             setTrogleState(acceptNewMessage, message_img);
                             doOperate();
@@ -183,9 +183,9 @@ public class NewMessageSetActivity extends BaseActivity {
                 break;
             case R.id.voice_img:
                 Voice = Voice ? false : true;
-                // Voice on sets all-day quiet hours; voice off removes them. The same calls are
-                // used by the message toggle.
-                if (Voice) {
+                // Voice off sets all-day quiet hours; voice on removes them, as LoginActivity
+                // does. The same calls are used by the message toggle.
+                if (!Voice) {
                     RongIM.getInstance().setNotificationQuietHours("00:00:00", 1439, new RongIMClient.OperationCallback() {
                         @Override
                         public void onSuccess() {

@@ -199,13 +199,15 @@ public class NewFriendAdapter extends RecyclerView.Adapter<NewFriendAdapter.View
             switch (v.getId()) {
                 case R.id.accept:
                     // On success the same "1" is stored as the status ("added") for all of this
-                    // user's entries, and the contacts list is reloaded through MessageFragment.
+                    // user's entries, and the contacts list is reloaded through MessageFragment, if
+                    // the message tab has been opened.
                     new SocialhandleAsyPost(BaseApplication.basePreferences.getUID(), getItem(position).getUser_id(), "1", "", new AsyCallBack<String>() {
                         @Override
                         public void onSuccess(String toast, int type, String o) throws Exception {
                             super.onSuccess(toast, type, o);
                             NewFriendAdapter.this.showToast("添加成功");
                             setRelationStates("1", Listener.this.position);
+                            if (MessageFragment.getINSTANCE() != null)
                             MessageFragment.getINSTANCE().contactsAsyGet.execute(MessageFragment.getINSTANCE().getActivity());
                         }
 

@@ -27,9 +27,9 @@ public class StringUtils {
     private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern EMAIL = Pattern.compile("^[\\w.%+-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]{2,}$");
     /**
-     * Only http and https links count, since the app opens them in its own web view.
+     * An http or https link, or one without a scheme, which CircleUrlAdapter opens as http://.
      */
-    private static final Pattern URL = Pattern.compile("^https?://[\\w-]+(\\.[\\w-]+)+(:\\d+)?([/?#]\\S*)?$", Pattern.CASE_INSENSITIVE);
+    private static final Pattern URL = Pattern.compile("^(https?://)?[\\w-]+(\\.[\\w-]+)+(:\\d+)?([/?#]\\S*)?$", Pattern.CASE_INSENSITIVE);
 
     public static boolean isPhoneNum(String phone) {
         return phone != null && PHONE.matcher(phone).matches();

@@ -2,6 +2,7 @@ package com.belrivel.app.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import com.belrivel.app.AppTest;
 import com.belrivel.app.R;
 import com.belrivel.app.service.DownLoadService;
+import com.mivinia.eshare.EShare;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,7 +82,8 @@ public class DiscoverJobs2Test extends AppTest {
         assertEquals("com.sina.weibo", send.getPackage());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("分享茶叶圈"));
         controller.pause().resume();
-        controller.newIntent(started(detail));
+        assertNull("no result is assumed on return", shadowOf(detail).getNextStartedActivity());
+        controller.newIntent(new Intent(detail, BusinessDetailActivity.class).putExtra(EShare.WEIBO_RESP_ERRCODE, 0));
         waitForToast("分享成功");
     }
 
@@ -230,7 +233,7 @@ public class DiscoverJobs2Test extends AppTest {
     private BusinessDetailActivity detail(String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessDetailActivity.class);
         intent.putExtra("circle_id", circleId);
-        controller = Robolectric.buildActivity(BusinessDetailActivity.class, intent).setup();
+        controller = start(BusinessDetailActivity.class, intent);
         BusinessDetailActivity detail = controller.get();
         waitFor("the circle", () -> shows(detail, title));
         return detail;

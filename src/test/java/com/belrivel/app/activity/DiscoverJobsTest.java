@@ -22,6 +22,7 @@ import com.belrivel.app.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J9-J14: discovering circles, from the launcher with a stored user (located by the AMap stand-in). */
 public class DiscoverJobsTest extends AppTest {
@@ -35,6 +36,7 @@ public class DiscoverJobsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homePageShowsTheLocatedCity() throws Exception {
         String phone = newPhone();
         String uid = registerUser(phone, "secret12", "2");
@@ -54,6 +56,11 @@ public class DiscoverJobsTest extends AppTest {
         Intent poster = started(nav);
         assertEquals(WEBActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals(store().posters.get(0)[0], poster.getStringExtra("id"));
+        WEBActivity page = open(WEBActivity.class, poster);
+        whole(page.getWindow().getDecorView(), store().posters.get(0)[3]);
+
+        clickText(nav.getWindow().getDecorView(), "业务提成");
+        assertEquals("业务提成", started(nav).getStringExtra("title"));
     }
 
     @Test

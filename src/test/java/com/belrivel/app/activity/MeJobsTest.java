@@ -3,16 +3,19 @@ package com.belrivel.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -24,6 +27,8 @@ import com.belrivel.app.bean.HotCityBean;
 import com.belrivel.app.selector.ImageBean;
 import com.belrivel.app.utils.StringUtils;
 import com.fenrilio.helper.util.UtilSDCard;
+
+import io.rong.cloud.RongCloud;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -232,16 +237,24 @@ public class MeJobsTest extends AppTest {
     @Test
     public void j45NotificationSettings() throws Exception {
         uid = loggedInUser("140");
+        launch(); // connects the IM service, whose quiet hours the settings set
         MySettingActivity setting = open(MySettingActivity.class);
         NewMessageSetActivity set = go(setting, R.id.new_message, NewMessageSetActivity.class);
         waitFor("the settings", () -> set.acceptNewMessage && set.Voice && set.Vibrate);
         click(set.findViewById(R.id.voice_img));
         waitForToast("您已关闭声音");
+        assertEquals("00:00:00/1439", RongCloud.getQuietHours(uid));
+        click(set.findViewById(R.id.voice_img));
+        waitForToast("您已打开声音");
+        assertNull(RongCloud.getQuietHours(uid));
+        click(set.findViewById(R.id.message_img));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // 取消
+        assertTrue(set.acceptNewMessage);
         click(set.findViewById(R.id.message_img));
         confirm(); // 您确定要关闭新消息通知吗？
         waitForToast("您已关闭接受推送通知");
         Store.User u = me();
-        assertEquals("0|0|1", u.takein + "|" + u.voice + "|" + u.shake);
+        assertEquals("0|1|1", u.takein + "|" + u.voice + "|" + u.shake);
     }
 
     @Test

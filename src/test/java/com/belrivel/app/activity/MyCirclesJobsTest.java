@@ -68,13 +68,13 @@ public class MyCirclesJobsTest extends AppTest {
         waitFor("the form", () -> ((TextView) edit.findViewById(R.id.title)).getText().toString().equals("茶叶圈"));
         type(edit, R.id.title, "绿茶出口圈");
         type(edit, R.id.url_title, "官网");
-        type(edit, R.id.url, "http://tea.example.com");
+        type(edit, R.id.url, "www.tea.example.com");
         click(edit.findViewById(R.id.common_right_text));
         waitForToast("业务圈修改成功");
         waitFor("the detail reloaded", () -> shows(detail, "绿茶出口圈"));
         synchronized (store()) {
             Store.Circle c = circle(id);
-            assertEquals("绿茶出口圈 http://tea.example.com " + PIC, String.join(" ", c.title, c.urls.get(0)[1], c.cover));
+            assertEquals("绿茶出口圈 www.tea.example.com " + PIC, String.join(" ", c.title, c.urls.get(0)[1], c.cover));
         }
     }
 

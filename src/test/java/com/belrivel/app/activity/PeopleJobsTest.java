@@ -23,7 +23,6 @@ import com.xiaomi.mipush.sdk.MiPushDeviceService;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -270,7 +269,8 @@ public class PeopleJobsTest extends AppTest {
 
     @Test
     public void tappedPushOpensTheScreenOfItsType() throws Exception {
-        String[] me = user("王老板");
+        String[] me = user("王老板"), li = user("李四");
+        post("social/add_friends", "user_id", li[0], "friends_id", me[0], "info", "我是李四");
         login(me);
         assertTrue(push(me[0], "1", 0));
         assertEquals("1", BaseApplication.basePreferences.getISHAVENEWFRIEND());
@@ -279,7 +279,10 @@ public class PeopleJobsTest extends AppTest {
         waitFor("the tap to reach the app", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NavigationActivity nav = open(NavigationActivity.class, route);
-        assertEquals(NewFriendActivity.class.getName(), started(nav).getComponent().getClassName());
+        NewFriendActivity list = open(NewFriendActivity.class, started(nav));
+        waitFor("the request", () -> shows(list, "李四"));
+        tap(row(list, "李四").findViewById(R.id.accept));
+        waitForToast("添加成功");
     }
 
     // ---- users, relations and the screens a job starts from ----
@@ -308,7 +311,7 @@ public class PeopleJobsTest extends AppTest {
     /** LoginActivity logs the stored user in (IM connected) and opens the main screen. */
     private NavigationActivity login(String[] user) {
         storeLogin(user[0], user[1]);
-        main = Robolectric.buildActivity(NavigationActivity.class, launch()).setup();
+        main = start(NavigationActivity.class, launch());
         return main.get();
     }
 

@@ -29,7 +29,7 @@ public class StringUtilsTest {
         // NewBusinessGroupActivity and EditCircleActivity: "您的第1个链接无效" for anything else.
         assertTrue(StringUtils.isValueUrl("http://www.example.com"));
         assertTrue(StringUtils.isValueUrl("https://shop.example.com:8080/item?id=3#top"));
-        assertFalse(StringUtils.isValueUrl("www.example.com"));
+        assertTrue(StringUtils.isValueUrl("www.example.com"));
         assertFalse(StringUtils.isValueUrl("ftp://example.com"));
         assertFalse(StringUtils.isValueUrl("http://"));
     }
