@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.util.Log;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -91,11 +92,7 @@ public abstract class AppTest {
      */
     @After
     public void settle() {
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (RuntimeException ignored) {
-            // what the finished test left behind is not this test's concern
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Http.TAG)) {
             if (item.throwable != null && item.type == Log.ERROR) throw new AssertionError("a reply's " + item.msg + " threw", item.throwable);
         }
@@ -171,11 +168,26 @@ public abstract class AppTest {
         return start(cls, intent).get();
     }
 
-    /** Opens the screen as the host would: only when the intent resolves against the manifest. */
+    /**
+     * Opens the screen as the host would: only when the intent resolves against the manifest, and
+     * with a copy of the intent, as it comes through the system.
+     */
     protected <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
         assertNotNull("no declared screen for " + intent,
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
-        return Robolectric.buildActivity(cls, intent).setup();
+        return Robolectric.buildActivity(cls, copy(intent)).setup();
+    }
+
+    /** The intent written to a parcel and read back. */
+    protected static Intent copy(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     protected <T extends Activity> T open(Class<T> cls) {

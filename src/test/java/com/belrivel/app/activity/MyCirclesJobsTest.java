@@ -60,12 +60,26 @@ public class MyCirclesJobsTest extends AppTest {
     @Test
     public void j22EditMyCircle() throws Exception {
         String id = circle(loggedInUser("3"), "茶叶圈");
+        synchronized (store()) {
+            circle(id).images.add("http://media.example/circle/2_tea.png");
+        }
         BusinessDetailActivity detail = openCircle(id);
         click(detail.findViewById(R.id.common_right_image));
         click(popup().findViewById(R.id.edit));
         EditCircleActivity edit = open(EditCircleActivity.class, started(detail));
         waitForToast("原照片只能删除不能修改！");
         waitFor("the form", () -> ((TextView) edit.findViewById(R.id.title)).getText().toString().equals("茶叶圈"));
+        // The second picture, opened in the gallery, is deleted there; the form takes the list back.
+        RecyclerView pictures = (RecyclerView) edit.findViewById(R.id.recyclerview);
+        waitFor("the pictures", () -> pictures.getChildCount() == 3);
+        click(pictures.getChildAt(1).findViewById(R.id.chose_photo_iamge));
+        Intent preview = started(edit);
+        GalleryActivity gallery = open(GalleryActivity.class, preview);
+        click(gallery.findViewById(R.id.delete_img));
+        confirm(); // 您确定要删除这张图片吗？
+        assertTrue(shows(gallery, "1/1"));
+        click(gallery.findViewById(R.id.left_container));
+        shadowOf(edit).receiveResult(preview, shadowOf(gallery).getResultCode(), copy(shadowOf(gallery).getResultIntent()));
         type(edit, R.id.title, "绿茶出口圈");
         type(edit, R.id.url_title, "官网");
         type(edit, R.id.url, "www.tea.example.com");
@@ -74,7 +88,7 @@ public class MyCirclesJobsTest extends AppTest {
         waitFor("the detail reloaded", () -> shows(detail, "绿茶出口圈"));
         synchronized (store()) {
             Store.Circle c = circle(id);
-            assertEquals("绿茶出口圈 www.tea.example.com " + PIC, String.join(" ", c.title, c.urls.get(0)[1], c.cover));
+            assertEquals("绿茶出口圈 www.tea.example.com " + PIC + " " + PIC, String.join(" ", c.title, c.urls.get(0)[1], c.cover, String.join(",", c.images)));
         }
     }
 

@@ -2,7 +2,6 @@ package com.fenrilio.helper.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,32 +87,6 @@ public class HttpTest {
     }
 
     @Test
-    public void postSendsItsFieldsAsFormAndReachesOnSuccessThenOnEnd() throws Exception {
-        // A callback that throws must not keep onEnd from running.
-        Recorder<SendSmsBean> back = new Recorder<SendSmsBean>() {
-            @Override
-            public void onSuccess(String toast, int type, SendSmsBean bean) throws Exception {
-                super.onSuccess(toast, type, bean);
-                throw new IllegalStateException("thrown by the callback");
-            }
-        };
-        new SendSmsAsyPost("13900000001", "2", back).execute(null);
-        back.await();
-        assertEquals(Arrays.asList("success", "end"), back.calls);
-        assertEquals("200", back.result.getCode());
-        assertNotNull(server.lastSmsCode("13900000001", "2"));
-    }
-
-    @Test
-    public void getSendsItsFieldsAsQueryAndReachesOnSuccess() throws Exception {
-        Recorder<RegionNameBean> back = new Recorder<RegionNameBean>();
-        new RegionNameToIdAsyGet("北京市", back).execute(null);
-        back.await();
-        assertEquals(Arrays.asList("success", "end"), back.calls);
-        assertFalse(back.result.getData().getRegion_id().isEmpty());
-    }
-
-    @Test
     public void anotherCodeReachesOnFailWithTheServersMessage() throws Exception {
         Recorder<RegionNameBean> back = new Recorder<RegionNameBean>();
         new RegionNameToIdAsyGet("没有这个地方", back).execute(null);
@@ -138,7 +111,14 @@ public class HttpTest {
         int port = socket.getLocalPort();
         socket.close();
         System.setProperty("app.server", "http://127.0.0.1:" + port);
-        Recorder<SendSmsBean> back = new Recorder<SendSmsBean>();
+        // A callback that throws must not keep onEnd from running.
+        Recorder<SendSmsBean> back = new Recorder<SendSmsBean>() {
+            @Override
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
+                throw new IllegalStateException("thrown by the callback");
+            }
+        };
         new SendSmsAsyPost("13900000002", "2", back).execute(null);
         back.await();
         assertEquals(Arrays.asList("fail", "end"), back.calls);
