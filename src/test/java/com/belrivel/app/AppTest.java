@@ -18,10 +18,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
-import android.util.Log;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -319,8 +319,8 @@ public abstract class AppTest {
         return v;
     }
 
-    /** The text view under root that shows the text, with room for all of it inside root. */
-    protected View whole(View root, String text) {
+    /** The text is shown whole: its view under root has room for all of it, inside root. */
+    protected void whole(View root, String text) {
         TextView view = (TextView) find(root, text);
         int[] at = new int[2];
         int[] box = new int[2];
@@ -328,7 +328,6 @@ public abstract class AppTest {
         root.getLocationInWindow(box);
         int needed = view.getCompoundPaddingLeft() + view.getCompoundPaddingRight() + (int) Math.ceil(view.getPaint().measureText(text));
         assertTrue(text + " is cut", view.getWidth() >= needed && at[0] + view.getWidth() <= box[0] + root.getWidth());
-        return view;
     }
 
     /** The page the WebView was told to load last, fetched as it would (through the proxy). */
