@@ -305,7 +305,8 @@ public class AllPingLunActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * The response must be an object with a "pinglun" array, where every entry has a "plrow"
-	 * object and a "rerow" array. Any missing key throws JSONException, which is only printed.
+	 * object and a "rerow" array. Any missing key throws JSONException, which is printed and shown
+	 * to the user as a toast.
 	 * Entries parsed before the failure stay in the list, and page and pagej keep their old
 	 * values.
 	 */
@@ -367,6 +368,7 @@ public class AllPingLunActivity extends BaseActivity implements View.OnClickList
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			Toast.makeText(AllPingLunActivity.this, "数据异常,请重试!", Toast.LENGTH_SHORT).show();
 		}
 		// This runs even after a parse failure, so a refresh whose body fails to parse shows an
 		// emptied list.
