@@ -202,10 +202,10 @@ public class AllRemarkActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) AllRemarkActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(submitEdit, 0);
 
-                // Replying sets both to and first to the tapped item's id, which makes the next
-                // post a reply to it.
+                // Replying sets to to the tapped item's id and first to its top-level comment's id,
+                // which makes the next post a reply to it.
                 commentsCommitAsyPost.to = adapter.getItem(position).getId();
-                commentsCommitAsyPost.first = adapter.getItem(position).getId();
+                commentsCommitAsyPost.first = adapter.getItem(position).getFirst().equals("0") ? adapter.getItem(position).getId() : adapter.getItem(position).getFirst();
 
             }
 
