@@ -366,6 +366,7 @@ public class ApplyReviewDetailActivity extends BaseActivity implements OnLoadMor
                 }else{
                     phoneNum.setText("只对朋友开放");
                     email.setText("只对朋友开放");
+                    email.setOnClickListener(null);
                 }
 
                 break;
@@ -386,6 +387,7 @@ public class ApplyReviewDetailActivity extends BaseActivity implements OnLoadMor
                 }else{
                     phoneNum.setText("只对自己开放");
                     email.setText("只对自己开放");
+                    email.setOnClickListener(null);
                 }
                 break;
 
