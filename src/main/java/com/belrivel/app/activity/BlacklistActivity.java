@@ -99,18 +99,26 @@ public class BlacklistActivity extends BaseActivity implements BlacklistAdapater
 	 * failure the list is unchanged and a toast is shown on the UI thread.
 	 */
 	void removeOutBlacklist(final String tobeRemoveUser) {
-		try {
-			EMContactManager.getInstance().deleteUserFromBlackList(tobeRemoveUser);
-			adapter.remove(tobeRemoveUser);
-		} catch (EaseMobException e) {
-			e.printStackTrace();
-			runOnUiThread(new Runnable() {
-				public void run() {
-					// A duration of 0 equals Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "移出失败", 0).show();
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					EMContactManager.getInstance().deleteUserFromBlackList(tobeRemoveUser);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							adapter.remove(tobeRemoveUser);
+						}
+					});
+				} catch (EaseMobException e) {
+					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							// A duration of 0 equals Toast.LENGTH_SHORT.
+							Toast.makeText(getApplicationContext(), "移出失败", 0).show();
+						}
+					});
 				}
-			});
-		}
+			}
+		}).start();
 	}
 
 	@Override
