@@ -238,7 +238,7 @@ public class BusinessDetailActivity extends BaseActivity {
     }
 
     /**
-     * Points at the most recently created instance. It is set in onCreate and never cleared here.
+     * Points at the most recently created instance. It is set in onCreate and cleared in onDestroy.
      */
     public static BusinessDetailActivity INSTANCE;
 
@@ -276,6 +276,14 @@ public class BusinessDetailActivity extends BaseActivity {
             showToast("初始化错误，请重新打开");
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
+        super.onDestroy();
     }
 
     public void initView(CircleInfoBean info) {
@@ -411,7 +419,7 @@ public class BusinessDetailActivity extends BaseActivity {
 
 
     private CircleInfoBean.DataBean reSortBanner(CircleInfoBean.DataBean bean) {
-        if (!bean.getImages().get(0).equals(bean.getCover())) {
+        if (!bean.getImages().isEmpty() && !bean.getImages().get(0).equals(bean.getCover())) {
             for (int i = 0; i < bean.getImages().size(); i++) {
                 if (bean.getImages().get(i).getPic_url().equals(bean.getCover())) {
                     CircleInfoBean.DataBean.ImagesBean image = bean.getImages().get(i);

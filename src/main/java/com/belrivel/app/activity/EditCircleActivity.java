@@ -423,7 +423,8 @@ public class EditCircleActivity extends BaseActivity implements TitleView.OnTitl
                                 showToast(info);
                                 // Refreshes the detail screen before closing, so it shows the
                                 // edited circle.
-                                BusinessDetailActivity.getINSTANCE().refresh();
+                                if (BusinessDetailActivity.getINSTANCE() != null)
+                                    BusinessDetailActivity.getINSTANCE().refresh();
                                 finish();
                             }
 
