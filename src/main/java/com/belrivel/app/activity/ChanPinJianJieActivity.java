@@ -212,8 +212,8 @@ public class ChanPinJianJieActivity extends BaseActivity implements View.OnClick
 									JSONObject jo = new JSONObject(t);
 									// A "message" of 0 means success and closes the screen. Any
 									// other value shows a failure toast. A non-JSON reply or a
-									// missing key is only logged, and the dialog is already
-									// dismissed.
+									// missing key is logged and also shows the failure toast, and
+									// the dialog is already dismissed.
 									int message = jo.getInt("message");// 0评论成功
 									if (message == 0) {
 										Toast.makeText(
@@ -231,6 +231,10 @@ public class ChanPinJianJieActivity extends BaseActivity implements View.OnClick
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toast.makeText(
+											ChanPinJianJieActivity.this,
+											"评论失败!", Toast.LENGTH_SHORT)
+											.show();
 								}
 							}
 
