@@ -101,10 +101,11 @@ public class ChangeCityNextActivity extends BaseActivity implements View.OnClick
 		dbm = new DBManager(this);
 		dbm.openDatabase();
 		db = dbm.getDatabase();
+		Cursor cursor = null;
 		try
 		{
 			String sql="select * from city where pcode=?";
-			Cursor cursor = db.rawQuery(sql,new String[] { pcode });
+			cursor = db.rawQuery(sql,new String[] { pcode });
 			// The loop stops before the last row, which is then read after the loop, so every row
 			// is added once. With no rows the first read throws, and the empty catch leaves beans
 			// empty.
@@ -131,6 +132,13 @@ public class ChangeCityNextActivity extends BaseActivity implements View.OnClick
 			beans.add(bean);
 		} catch (Exception e)
 		{
+		}
+		finally
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 		}
 		// The database is closed before the adapter is built. Only beans is used afterwards.
 		dbm.closeDatabase();
