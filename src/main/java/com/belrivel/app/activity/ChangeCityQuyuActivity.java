@@ -83,9 +83,10 @@ public class ChangeCityQuyuActivity extends BaseActivity implements View.OnClick
         bean3.setName("全国");
         bean3.setCode("全国");
         beans.add(bean3);
+        Cursor cursor = null;
         try {
             String sql = "select * from province";
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             cursor.moveToFirst();
             while (!cursor.isLast()) {
                 String name;
@@ -106,6 +107,10 @@ public class ChangeCityQuyuActivity extends BaseActivity implements View.OnClick
             bean.setCode(code);
             beans.add(bean);
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         dbm.closeDatabase();
         db.close();
