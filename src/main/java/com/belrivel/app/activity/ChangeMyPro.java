@@ -69,6 +69,7 @@ import java.net.URLEncoder;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -216,6 +217,9 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 	public boolean onTouchEvent(MotionEvent event) {
 		// Reached only for touches that no child view handled.
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (getCurrentFocus() == null) {
+			return super.onTouchEvent(event);
+		}
 		return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 	
@@ -328,12 +332,18 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 			ii = classNamereturn(myProductBean.classname);
 		}
 		business_notice.setText(myProductBean.gg);
-		// Titles and links are comma-joined lists matched by position, so shipin must split into
-		// at least as many parts as sptitle. String.split drops trailing empty strings:
+		// Titles and links are comma-joined lists matched by position; links missing from shipin
+		// are left empty. String.split drops trailing empty strings:
 		// "a,b,,,,,,,," gives two parts, so logo becomes 1 and slots 1 and 2 are filled. An empty
 		// sptitle gives one empty part. A comma inside a title or link shifts every later slot.
 		String[] item = myProductBean.sptitle.split(",");
 		String[] picurl = myProductBean.shipin.split(",");
+		if (picurl.length < item.length) {
+			String[] links = new String[item.length];
+			Arrays.fill(links, "");
+			System.arraycopy(picurl, 0, links, 0, picurl.length);
+			picurl = links;
+		}
 		if (item.length == 1) {
 			logo = 0;
 			business_video_title1.setText(item[0]);
@@ -708,7 +718,9 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 													// failed edit, although the server has already
 													// accepted the product update. In that case the
 													// screen stays open.
-													EMGroupManager.getInstance().changeGroupName(group_id, StringFilter(replaceBlank(business_product_title.getText().toString())).replaceAll(" ", "").trim());
+													if (group_id != null) {
+														EMGroupManager.getInstance().changeGroupName(group_id, StringFilter(replaceBlank(business_product_title.getText().toString())).replaceAll(" ", "").trim());
+													}
 													ChangeMyPro.this.runOnUiThread(new Runnable() {
 														@Override  
 														public void run() {  
@@ -981,6 +993,16 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 			return classname;
 		}
 
+	private int firstHiddenSlot() {
+		LinearLayout[] lays = { lay2, lay3, lay4, lay5, lay6, lay7, lay8, lay9, lay10 };
+		for (int i = 0; i < lays.length; i++) {
+			if (lays[i].getVisibility() != View.VISIBLE) {
+				return i;
+			}
+		}
+		return lays.length;
+	}
+
 	/* 监听点击事件 */
 	@Override
 	public void onClick(View v) {
@@ -1057,6 +1079,7 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 		 
 		 // Caps logo at 9 so slot 10 is the last one revealed. A tap with logo already at 9 shows
 		 // lay10 again.
+		 logo = firstHiddenSlot();
 		 if (logo < 9) {
 		 logo++;
 		 }
@@ -1638,7 +1661,9 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 		switch (requestCode) {
 		// Crops the file that photo() told the camera to write through photoUri.
 		case TAKE_PICTURE:
-			startPhotoZoom(photoUri, 0);
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(photoUri, 0);
+			}
 			break;
 		case RESULT_LOAD_IMAGE:
 			if (data != null) {
@@ -1678,7 +1703,7 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 		case TAKE_PICTURE_TWO:
 			File picture = new File(Environment
 					.getExternalStorageDirectory() + "/" + pathstr + ".jpg");
-			if(picture!=null){
+			if(resultCode == RESULT_OK && picture!=null){
 				Bitmap bitmap2 = lessenUriImage(picture.getPath());
 				if(bitmap2!=null){
 					// The angle is not used here; onResume reads it again and rotates the image.
@@ -2096,8 +2121,9 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 		try {
 			FileInputStream fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+			fis.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
