@@ -207,6 +207,9 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (this.getCurrentFocus() == null) {
+            return super.onTouchEvent(event);
+        }
         return imm.hideSoftInputFromWindow(
                 this.getCurrentFocus().getWindowToken(),
                 0);
@@ -304,7 +307,15 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 
                                                 @Override
                                                 public void onError(int code, String message) {
+                                                    runOnUiThread(new Runnable() {
 
+                                                        @Override
+                                                        public void run() {
+                                                            if (!isFinishing()) {
+                                                                pd.dismiss();
+                                                            }
+                                                        }
+                                                    });
                                                 }
                                             });
 
@@ -324,6 +335,11 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
                                 }
                             } catch (final JSONException e) {
                                 e.printStackTrace();
+                                if (!isFinishing()) {
+                                    pd.dismiss();
+                                }
+                                Toast.makeText(ChangePassword.this, "修改失败",
+                                        2).show();
                             }
                         }
                     });
