@@ -175,6 +175,9 @@ public class ChangePasswordTwo extends BaseActivity implements View.OnClickListe
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (this.getCurrentFocus() == null) {
+            return super.onTouchEvent(event);
+        }
         return imm.hideSoftInputFromWindow(
                 this.getCurrentFocus().getWindowToken(),
                 0);
@@ -269,7 +272,17 @@ public class ChangePasswordTwo extends BaseActivity implements View.OnClickListe
 
                                                 @Override
                                                 public void onError(int code, String message) {
+                                                    runOnUiThread(new Runnable() {
 
+                                                        @Override
+                                                        public void run() {
+                                                            if (!isFinishing()) {
+                                                                pd.dismiss();
+                                                            }
+                                                            Toast.makeText(ChangePasswordTwo.this, "退出登录失败，请重新登录",
+                                                                    Toast.LENGTH_SHORT).show();
+                                                        }
+                                                    });
                                                 }
                                             });
 
@@ -283,6 +296,11 @@ public class ChangePasswordTwo extends BaseActivity implements View.OnClickListe
                                 }
                             } catch (final JSONException e) {
                                 e.printStackTrace();
+                                if (!isFinishing()) {
+                                    pd.dismiss();
+                                }
+                                Toast.makeText(ChangePasswordTwo.this, "修改失败",
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
