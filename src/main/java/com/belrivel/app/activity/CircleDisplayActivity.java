@@ -37,8 +37,11 @@ public class CircleDisplayActivity extends FragmentActivity {
         fragmentManager = getSupportFragmentManager();
         BaseApplication.baseApplication.addActivity( this );
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The field starts null on every new instance, so the add branch is taken whenever
-        // onCreate runs.
+        // The field starts null on every new instance, so a fragment already restored by the
+        // fragment manager is picked up first and the add branch is taken only when none exists.
+        if( businessGroupFragment == null && fragmentManager.findFragmentById( R.id.content ) instanceof BusinessGroupFragment ) {
+            businessGroupFragment = (BusinessGroupFragment) fragmentManager.findFragmentById( R.id.content );
+        }
         if( businessGroupFragment == null ) {
             businessGroupFragment = new BusinessGroupFragment();
             businessGroupFragment.setArguments( bundle );
