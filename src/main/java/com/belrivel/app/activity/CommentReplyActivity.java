@@ -131,6 +131,9 @@ public class CommentReplyActivity extends BaseActivity implements
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (getCurrentFocus() == null) {
+			return super.onTouchEvent(event);
+		}
 		return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 				0);
 	}
@@ -212,6 +215,9 @@ public class CommentReplyActivity extends BaseActivity implements
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toast.makeText(
+											CommentReplyActivity.this,
+											"评论失败!", 0).show();
 								}
 							}
 						});
