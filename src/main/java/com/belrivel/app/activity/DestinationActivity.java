@@ -270,7 +270,7 @@ public class DestinationActivity extends BaseActivity {
         }
     }
 
-    private CityBean info;
+    private CityBean info = new CityBean();
 
 
     @Override
@@ -281,7 +281,7 @@ public class DestinationActivity extends BaseActivity {
     /**
      * Expects an array of {letter, next:[{id, parentid, name}]}. A missing text field becomes ""
      * through optString, while a missing "next" array throws. info is assigned only after every
-     * entry has parsed; after any JSONException it stays null.
+     * entry has parsed; after any JSONException it keeps its initial empty CityBean.
      */
     private void initData() {
         JSONArray jsonArray = null;
