@@ -128,7 +128,11 @@ public class EditNickActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		View focus = getCurrentFocus();
+		if (focus == null) {
+			return super.onTouchEvent(event);
+		}
+		return imm.hideSoftInputFromWindow(focus.getWindowToken(),
 				0);
 	}
 	
@@ -139,7 +143,7 @@ public class EditNickActivity extends BaseActivity implements OnClickListener {
 	public static boolean isContainedNum(String str) {
 
 		boolean flag = false;
-		String regex = "[0-9]*";
+		String regex = "[0-9]";
 		Pattern pat = Pattern.compile(regex);
 		Matcher matcher = pat.matcher(str);
 		if (matcher.find()) {
