@@ -73,7 +73,7 @@ public class ExchangeBoundPhoneActivity extends BaseActivity {
     });
 
     /**
-     * One request object serves both code buttons. Each click overwrites phone and type, and
+     * This request object serves the current-phone code button. Its click sets phone and type, and
      * onFail reads type to pick which button to re-initialise.
      */
     SendSmsAsyPost sendSmsAsyPost = new SendSmsAsyPost("", "", new AsyCallBack<SendSmsBean>() {
@@ -93,6 +93,25 @@ public class ExchangeBoundPhoneActivity extends BaseActivity {
             else if (sendSmsAsyPost.type.equals("6"))
                 authCodeHelperNew.initAuthCode();
 
+        }
+    });
+
+    /**
+     * Separate request object for the new-phone code button, so its phone, type and failure
+     * handling stay its own.
+     */
+    SendSmsAsyPost sendSmsAsyPostNew = new SendSmsAsyPost("", "", new AsyCallBack<SendSmsBean>() {
+        @Override
+        public void onSuccess(String toast, int type, SendSmsBean o) throws Exception {
+            super.onSuccess(toast, type, o);
+            showToast("验证码发送成功");
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            showToast(toast);
+            authCodeHelperNew.initAuthCode();
         }
     });
 
@@ -130,9 +149,9 @@ public class ExchangeBoundPhoneActivity extends BaseActivity {
                     showToast("请输入正确的新手机号");
                     return;
                 }
-                sendSmsAsyPost.phone = newPhoneNum.getText().toString();
-                sendSmsAsyPost.type = "6";
-                sendSmsAsyPost.execute(activity);
+                sendSmsAsyPostNew.phone = newPhoneNum.getText().toString();
+                sendSmsAsyPostNew.type = "6";
+                sendSmsAsyPostNew.execute(activity);
                 authCodeHelperNew.startAuthCode();
                 break;
             case R.id.submit:
