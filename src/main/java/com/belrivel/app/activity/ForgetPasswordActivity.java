@@ -40,6 +40,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	private EditText phone_et, yanzhengma;
 	// 验证码
 	private String yz = "";
+	// 验证码对应的手机号
+	private String yzPhone = "";
 
 	private TextView tishi;
 	private CountDownTimer timer;
@@ -122,7 +124,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
 					};
 					timer.start();
 					AjaxParams params = new AjaxParams();
-					params.put("mobile", phone_et.getText().toString());
+					final String mobile = phone_et.getText().toString();
+					params.put("mobile", mobile);
 					FinalHttp finalHttp = new FinalHttp();
 					finalHttp.configRequestExecutionRetryCount(0);
 					finalHttp.configTimeout(5000);
@@ -152,6 +155,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 												.getString("message");
 										if ("0".equals(message)) {
 											yz = jo.getString("yz");
+											yzPhone = mobile;
 										} else if ("2".equals(message)) {
 											Toast.makeText(
 													ForgetPasswordActivity.this,
@@ -171,6 +175,13 @@ public class ForgetPasswordActivity extends BaseActivity implements
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										Toast.makeText(
+												ForgetPasswordActivity.this,
+												"发送失败!", 0).show();
+										getyanzhengma
+												.setVisibility(View.VISIBLE);
+										tishi.setVisibility(View.GONE);
+										timer.cancel();
 									}
 								}
 							});
@@ -189,7 +200,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
 				Toast.makeText(ForgetPasswordActivity.this, "验证码不能为空!", 0)
 						.show();
 				yanzhengma.requestFocus();
-			} else if (!yz.equals(yanzhengma.getText().toString().trim())) {
+			} else if (!yz.equals(yanzhengma.getText().toString().trim())
+					|| !yzPhone.equals(phone_et.getText().toString())) {
 				Toast.makeText(ForgetPasswordActivity.this, "验证码错误!", 0).show();
 			} else {
 				intent = new Intent();
@@ -201,17 +213,29 @@ public class ForgetPasswordActivity extends BaseActivity implements
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	// 点击屏幕隐藏键盘
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (getCurrentFocus() == null) {
+			return super.onTouchEvent(event);
+		}
 		return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 				0);
 	}
 
 	// 判断是不是手机号
 	public static boolean isMobile(String mobiles) {
-		Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$"); // 验证手机号
+		Pattern p = Pattern.compile("^[1][345789][0-9]{9}$"); // 验证手机号
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}
