@@ -206,9 +206,8 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
         if (!((AppContext) getApplication()).isNetworkConnected()) {
             Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
         } else {
-            int uid = list.get(position).getId();
-            list.remove(position);
-            adapter.notifyDataSetChanged();
+            final FriendsBean bean = list.get(position);
+            int uid = bean.getId();
             // 删除已加入
             AjaxParams params = new AjaxParams();
             params.put("uid", uid + "");
@@ -233,7 +232,10 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
                         String revcode = obj.getString("message");
                         Log.e("response", t);
                         if (revcode.equals("0")) {
-
+                            list.remove(bean);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            Toast.makeText(FriendsListActivity.this, "删除失败，请重试。", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -374,6 +376,7 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
         }
 
     }
