@@ -150,6 +150,7 @@ public class GalleryActivity extends BaseActivity implements TitleView.OnTitleIt
                         // imgList and the adapter drop the same index. Deleting index 2 of 3
                         // leaves a count of 2, so the position moves back to 1.
                         imgList.remove(currentPosition);
+                        simpleDraweeViews.remove(currentPosition);
                         viewPagerAdapter.removeItem(currentPosition);
                         if (currentPosition >= viewPagerAdapter.getCount())
                             currentPosition = currentPosition - 1;
@@ -228,6 +229,10 @@ public class GalleryActivity extends BaseActivity implements TitleView.OnTitleIt
             showToast("您不能编辑已经上传的图片");
         } else {
             imageUri = getTempUri();
+            if (imageUri == null) {
+                showToast("文件创建失败");
+                return;
+            }
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(Uri.fromFile(new File(imgList.get(currentPosition).path)), "image/*");
             intent.putExtra("crop", "true");
@@ -266,7 +271,8 @@ public class GalleryActivity extends BaseActivity implements TitleView.OnTitleIt
     }
 
     private Uri getTempUri() {
-        return Uri.fromFile(getTempFile());
+        File file = getTempFile();
+        return file == null ? null : Uri.fromFile(file);
     }
 
 
