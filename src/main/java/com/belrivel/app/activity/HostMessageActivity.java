@@ -55,6 +55,9 @@ public class HostMessageActivity extends BaseActivity implements OnLoadMoreListe
         @Override
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
+            if (!isFreshing) {
+                page--;
+            }
             showToast(toast);
         }
 

@@ -66,6 +66,9 @@ public class SearchResultCircleActivity extends BaseActivity implements OnRefres
         @Override
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
+            if (!isFreshing) {
+                page--;
+            }
             showToast("暂无您搜索的业务圈");
         }
 

@@ -158,6 +158,14 @@ public class BusinessGroupFragment extends AppV4Fragment implements OnLoadMoreLi
             isHave = info.getData() != null && StringUtils.isCanLoad(info.getData().getTotal(), info.getData().getPer_page(), info.getData().getCurrent_page());
         }
 
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            if (!isFreshing) {
+                page--;
+            }
+        }
+
 
         @Override
         public void onEnd(String toast, int type, Object result) throws Exception {
