@@ -189,8 +189,9 @@ public class LoginActivity extends BaseActivity {
             public void onError(RongIMClient.ErrorCode errorCode) {
 
                 Log.e("RongIMClientErrorCode", errorCode.getMessage().toString() + "  ^  " + errorCode.getValue());
+                progress_container.setVisibility(View.GONE);
                 // Only RC_DISCONN_KICK sends the user back to login with a notice; other codes are
-                // only logged.
+                // logged and the form is shown again.
                 if (errorCode == RongIMClient.ErrorCode.RC_DISCONN_KICK) {
 
                     startVerifyActivity(LoginActivity.class);
@@ -203,6 +204,7 @@ public class LoginActivity extends BaseActivity {
             public void onTokenIncorrect() {
 
                 Log.e("onTokenIncorrect", "reToken Incorrect");
+                progress_container.setVisibility(View.GONE);
             }
         });
 
@@ -399,7 +401,7 @@ public class LoginActivity extends BaseActivity {
 
         // The visible variation shows the text; class text combined with the password variation
         // masks it.
-        if (isShowPassword) password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        if (isShowPassword) password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         else
             password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
