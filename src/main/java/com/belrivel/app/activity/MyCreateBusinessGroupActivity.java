@@ -134,4 +134,11 @@ public class MyCreateBusinessGroupActivity extends BaseActivity implements OnLoa
         } else showToast(getResources().getString(R.string.NOT_HAVE_MORE));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (INSTANCE == this)
+            INSTANCE = null;
+        super.onDestroy();
+    }
+
 }
