@@ -148,7 +148,9 @@ public class MyFocusBusinessCircleActivity extends BaseActivity implements OnRef
         public void onSuccess(String toast, int type, String s) throws Exception {
             super.onSuccess(toast, type, s);
             showToast("您已清空了所有关注的业务圈");
-            focusAdapter.removeAll();
+            if (focusAdapter != null) {
+                focusAdapter.removeAll();
+            }
         }
     });
 
@@ -169,6 +171,14 @@ public class MyFocusBusinessCircleActivity extends BaseActivity implements OnRef
         initView();
         // Assigned only after initView, once the first request has already started.
         INSTANCE = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
+        super.onDestroy();
     }
 
     @Override
