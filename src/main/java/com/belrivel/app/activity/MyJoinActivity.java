@@ -205,15 +205,12 @@ public class MyJoinActivity extends BaseActivity implements View.OnClickListener
 			public void onRightItemClick(View v, int position) {
 				String title = list.get(position).getContent();
 				deletJoin(list.get(position).getId(), position, title);
-				list.remove(position);
-				adapter.notifyDataSetChanged();
-				Toast.makeText(MyJoinActivity.this, "删除成功!", Toast.LENGTH_SHORT)
-						.show();
 			}
 		});
 	}
 
 	public void deletJoin(int pid, int position, final String title) {
+		final MyJoinBean item = list.get(position);
 		AjaxParams params = new AjaxParams();
 		params.put("uid",
 				AppContext.getInstance().getUserID() + "");
@@ -238,6 +235,15 @@ public class MyJoinActivity extends BaseActivity implements View.OnClickListener
 					public void onSuccess(String t) {
 						try {
 							JSONObject jObject = new JSONObject(t);
+							if (!jObject.getString("message").equals("0")) {
+								Toast.makeText(MyJoinActivity.this, "删除失败!", Toast.LENGTH_SHORT)
+										.show();
+								return;
+							}
+							list.remove(item);
+							adapter.notifyDataSetChanged();
+							Toast.makeText(MyJoinActivity.this, "删除成功!", Toast.LENGTH_SHORT)
+									.show();
 							if (!jObject.getString("message").equals("1")) {
 								if (jObject.getString("message").equals("0")) {
 									new Thread(new Runnable() {
@@ -273,7 +279,8 @@ public class MyJoinActivity extends BaseActivity implements View.OnClickListener
 												e.printStackTrace();
 												runOnUiThread(new Runnable() {
 													public void run() {
-
+														Toast.makeText(MyJoinActivity.this, "退出群组失败，请重试。",
+																Toast.LENGTH_SHORT).show();
 													}
 												});
 											}
