@@ -396,6 +396,10 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(pd!=null){
+						pd.dismiss();
+					}
+					Toast.makeText(MyProductActivity.this, "删除失败", 2).show();
 				}
 
 			}
@@ -429,6 +433,7 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 100) {
 			if (requestCode == 1) {
+				pid = "";
 				for (int i = 0; i < myprolist.size(); i++) {
 					if (myprolist.get(i).check == true) {
 						pid = pid + myprolist.get(i).id + ",";
@@ -438,6 +443,7 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 					Toast.makeText(this, "请勾选您要删除的发布产品", 2).show();
 					return;
 				}
+				deletedata(pid, null);
 				
 			}else if(requestCode==70){
 			    final ProgressDialog pd=new ProgressDialog(this);
