@@ -176,6 +176,9 @@ public class MyfriendsActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
+						if (pd != null) {
+							pd.dismiss();
+						}
 						Toast.makeText(MyfriendsActivity.this, "网络缓慢，请重试。",
 								Toast.LENGTH_SHORT).show();
 					}
