@@ -299,6 +299,10 @@ public class RongIM {
         notifyUnread();
     }
 
+    public synchronized void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        observers.remove(observer);
+    }
+
     public void startPrivateChat(Context context, String targetId, String title) {
         startConversation(context, ConversationType.PRIVATE, targetId, title);
     }

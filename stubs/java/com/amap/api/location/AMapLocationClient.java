@@ -69,6 +69,12 @@ public class AMapLocationClient {
         handler.removeCallbacks(locate);
     }
 
+    /** Stops reporting and drops the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     /**
      * The last successful report; before this client's first one, the fix the device last had
      * (the SDK keeps it across runs), here the set location; null when there is none.

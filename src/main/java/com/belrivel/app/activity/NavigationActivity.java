@@ -243,6 +243,8 @@ public class NavigationActivity extends FragmentActivity implements RongIM.UserI
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
             }
+        } else {
+            startLocation();
         }
         RongIM.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
             @Override
@@ -355,7 +357,7 @@ public class NavigationActivity extends FragmentActivity implements RongIM.UserI
             List<Conversation> conversationList = RongIM.getInstance().getConversationList(Conversation.ConversationType.PRIVATE);
             for (int i=0;i<conversationList.size();i++){
                 Conversation con =conversationList.get(i);
-                if (con.getSenderUserId()==BaseApplication.basePreferences.getUID()){
+                if (TextUtils.equals(con.getSenderUserId(), BaseApplication.basePreferences.getUID())){
                     boolean isFriend=false;
                     for (int k = 0; k < info.getData().size(); k++) {
                         if (con.getTargetId().equals(info.getData().get(k).getUser_id())) {
@@ -365,6 +367,7 @@ public class NavigationActivity extends FragmentActivity implements RongIM.UserI
                     if (!isFriend) {
                         //删除本地会话
                         RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, con.getTargetId());
+                        conversationList.remove(i);
                         i--;
                     }
                 }
@@ -399,7 +402,7 @@ public class NavigationActivity extends FragmentActivity implements RongIM.UserI
 
             if (myGroupInfoMap.get(groupsId) == null) {
                 Log.e("onSuccess", "groupsId=" + groupsId);
-                CircleGetNameCoverAsyPost circleGetNameCoverAsyPost = new CircleGetNameCoverAsyPost("", new AsyCallBack<CircleGetNameCoverBean>() {
+                CircleGetNameCoverAsyPost circleGetNameCoverAsyPost = new CircleGetNameCoverAsyPost(groupsId, new AsyCallBack<CircleGetNameCoverBean>() {
                     @Override
                     public void onSuccess(String toast, int type, CircleGetNameCoverBean info) throws Exception {
                         super.onSuccess(toast, type, info);
@@ -415,6 +418,7 @@ public class NavigationActivity extends FragmentActivity implements RongIM.UserI
                         isRuning = false;
                     }
                 });
+                circleGetNameCoverAsyPost.execute(this);
             }
         } else {
             return myGroupInfoMap.get(groupsId);
@@ -620,6 +624,16 @@ public class NavigationActivity extends FragmentActivity implements RongIM.UserI
             mUnreadNumView.setVisibility(View.VISIBLE);
             mUnreadNumView.setText("99+");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
+        if (INSTANCE == this && mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
