@@ -154,13 +154,13 @@ public class NewMessageSetActivity extends BaseActivity {
                     });
                     dialog.show();
                 } else {
-                    // Turning on needs no confirmation and removes any quiet hours.
+                    // Turning on needs no confirmation and removes any quiet hours unless voice is off.
                     acceptNewMessage = acceptNewMessage ? false : true;
                     setTrogleState(acceptNewMessage, message_img);
                     // Stays unclickable until onEnd, so a second request cannot start while one is
                     // running.
                     message_img.setClickable(false);
-                    RongIM.getInstance().removeNotificationQuietHours(new RongIMClient.OperationCallback() {
+                    if (Voice) RongIM.getInstance().removeNotificationQuietHours(new RongIMClient.OperationCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -183,8 +183,8 @@ public class NewMessageSetActivity extends BaseActivity {
                 break;
             case R.id.voice_img:
                 Voice = Voice ? false : true;
-                // Voice off sets all-day quiet hours; voice on removes them, as LoginActivity
-                // does. The same calls are used by the message toggle.
+                // Voice off sets all-day quiet hours; voice on removes them while new-message
+                // notifications are on. The same calls are used by the message toggle.
                 if (!Voice) {
                     RongIM.getInstance().setNotificationQuietHours("00:00:00", 1439, new RongIMClient.OperationCallback() {
                         @Override
@@ -199,7 +199,7 @@ public class NewMessageSetActivity extends BaseActivity {
                         }
                     });
 
-                } else {
+                } else if (acceptNewMessage) {
                     RongIM.getInstance().removeNotificationQuietHours(new RongIMClient.OperationCallback() {
                         @Override
                         public void onSuccess() {
