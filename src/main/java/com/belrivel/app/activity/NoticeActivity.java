@@ -89,6 +89,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	public boolean onTouchEvent(MotionEvent event) {
 		// 隐藏软键盘的方法，点击外部关闭软键盘
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		if (getCurrentFocus() == null) {
+			return super.onTouchEvent(event);
+		}
 		return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 				0);
 	}
@@ -167,6 +170,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 									
 									} catch (JSONException e) {
 										e.printStackTrace();
+										Toast.makeText(NoticeActivity.this, "修改失败!", Toast.LENGTH_SHORT).show();
 									}
 								}
 
