@@ -212,6 +212,8 @@ public class PersonalCenterFragment extends BaseActivity implements View.OnClick
 	public void uprefsh(){
 		 if(!((AppContext) getApplication()).isNetworkConnected()){
 				Toast.makeText(PersonalCenterFragment.this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
+				pb.setVisibility(View.GONE);
+				scrollView.setVisibility(View.VISIBLE);
 				list.clear();
 				addList();
 			}else{
@@ -226,6 +228,9 @@ public class PersonalCenterFragment extends BaseActivity implements View.OnClick
 					@Override  
 					public void onFailure(Throwable throwable, int errorNo, String strMsg) {  
 						Toast.makeText(PersonalCenterFragment.this, "网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
+						pb.setVisibility(View.GONE);
+						scrollView.setVisibility(View.VISIBLE);
+						addList();
 					}  
 					@Override
 					public void onStart() {  
@@ -572,6 +577,12 @@ public class PersonalCenterFragment extends BaseActivity implements View.OnClick
 					
 					@Override
 					public void onError(int arg0, String arg1) {
+						runOnUiThread(new Runnable() {
+							public void run() {
+								pd.dismiss();
+								Toast.makeText(PersonalCenterFragment.this, "网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}); 
                 break;  
