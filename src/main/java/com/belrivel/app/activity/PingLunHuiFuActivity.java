@@ -384,6 +384,7 @@ public class PingLunHuiFuActivity extends BaseActivity implements
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
 			// Both indicators are closed here too, so a parse error never leaves the spinner
 			// running.
 			myScrollView.onPullDownRefreshComplete();
