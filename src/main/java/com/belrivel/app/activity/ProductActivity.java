@@ -461,6 +461,7 @@ public class ProductActivity extends BaseActivity implements OnClickListener,Add
 			Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 		} else {
 			if(userzan==1){
+				final ProductBean bean = lists.get(position);
 				lists.get(position).setUserzan(0);
 				lists.get(position).setZan_num((Integer.parseInt(lists.get(position).getZan_num())+1)+"");
 				adapter.updateView(position, mScrollView, lists);
@@ -476,6 +477,7 @@ public class ProductActivity extends BaseActivity implements OnClickListener,Add
 							@Override
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
+								revertZan(bean);
 								Toast.makeText(ProductActivity.this, "网络缓慢，请重试。",
 										Toast.LENGTH_SHORT).show();
 								
@@ -493,6 +495,7 @@ public class ProductActivity extends BaseActivity implements OnClickListener,Add
 									obj.getInt("message");
 								} catch (JSONException e) {
 									e.printStackTrace();
+									revertZan(bean);
 								}
 							}
 
@@ -503,6 +506,12 @@ public class ProductActivity extends BaseActivity implements OnClickListener,Add
 
 	}
 
+
+	private void revertZan(ProductBean bean) {
+		bean.setUserzan(1);
+		bean.setZan_num((Integer.parseInt(bean.getZan_num())-1)+"");
+		adapter.notifyDataSetChanged();
+	}
 
 	@Override
 	public void jubao(int pid) {
