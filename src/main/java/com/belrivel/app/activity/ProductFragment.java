@@ -58,6 +58,7 @@ public class ProductFragment extends BaseActivity implements View.OnClickListene
 	private ImageView search_img;
 
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
+	private boolean parseFailed = false;
 
 	// 刷新结束后收起下拉/上拉状态并更新时间
 	Handler handler = new Handler() {
@@ -342,8 +343,15 @@ public class ProductFragment extends BaseActivity implements View.OnClickListene
 						}
 
 						public void onSuccess(String t) {
+							List<ProductBean> old = new ArrayList<ProductBean>(lists);
 							lists.clear();
 							parserJSON(t, true);
+							if (parseFailed) {
+								lists.clear();
+								lists.addAll(old);
+								adapter.notifyDataSetChanged();
+								return;
+							}
 							try {
 								appcontext.setDiskCache("json_product", t);
 							} catch (IOException e) {
@@ -362,13 +370,14 @@ public class ProductFragment extends BaseActivity implements View.OnClickListene
 	 * @param s
 	 */
 	public void parserJSON(String s, boolean isflag) {
+		parseFailed = false;
 		try {
 			JSONObject obj = new JSONObject(s);
 
 			JSONArray array = obj.getJSONArray("userp");
 			if (array.length() <= 0) {
 
-				lists.clear();
+				adapter.notifyDataSetChanged();
 				Toast.makeText(ProductFragment.this, "没有数据!",
 						Toast.LENGTH_SHORT).show();
 
@@ -419,6 +428,9 @@ public class ProductFragment extends BaseActivity implements View.OnClickListene
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parseFailed = true;
+			Toast.makeText(ProductFragment.this, "数据加载失败，请重试。",
+					Toast.LENGTH_SHORT).show();
 		}
 		if (isflag) {
 			adapter.notifyDataSetChanged();
@@ -530,6 +542,11 @@ public class ProductFragment extends BaseActivity implements View.OnClickListene
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 
+								lists.get(position).setUserzan(1);
+								lists.get(position).setZan_num(
+										(Integer.parseInt(lists.get(position)
+												.getZan_num()) - 1) + "");
+								adapter.updateView(position, mScrollView, lists);
 								Toast.makeText(ProductFragment.this,
 										"网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
 
@@ -559,6 +576,6 @@ public class ProductFragment extends BaseActivity implements View.OnClickListene
 	public void jubao(int pid) {
 		startActivityForResult(
 				new Intent(this, ReportActivity.class).putExtra("circle_id",
-						String.valueOf(lists.get(0).getId())).putExtra("type", "1"), JUBAO);
+						String.valueOf(pid)).putExtra("type", "1"), JUBAO);
 	}
 };
