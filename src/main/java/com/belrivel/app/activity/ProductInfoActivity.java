@@ -605,6 +605,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 						myScrollView.onPullDownRefreshComplete();
 						myScrollView.onPullUpRefreshComplete();
 						parseJSON(t);
+						if (lastParseOk)
 						try {
 							AppContext.getInstance().setDiskCache(
 									"product_info" + pid, t);
@@ -630,6 +631,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 
 	private TextView more_pinglun_tv;
 	private List<ShiPinBean> ships = new ArrayList<ShiPinBean>();
+	private boolean lastParseOk;
 
 	@SuppressLint("NewApi")
 	public void parseJSON(String str) {
@@ -639,6 +641,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 		zan_linear.setOnClickListener(this);
 		qunliao_img.setOnClickListener(this);
 		list.clear();
+		lastParseOk = false;
 
 		try {
 
@@ -829,9 +832,11 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				tuisong_linear.setVisibility(View.GONE);
 			}
+			lastParseOk = true;
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		sharetitle = title;
@@ -974,7 +979,6 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 			loading.setVisibility(View.VISIBLE);
 			jiaru_num_tv.setVisibility(View.GONE);
 
-			userjr = 0;
 
 			new Thread(new Runnable() {
 
@@ -1023,6 +1027,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 														t);
 												int message = obj.getInt("message");
 												if (message == 0) {
+													userjr = 0;
 													jiaru_rel.setEnabled(true);
 													jiaru_rel
 															.setClickable(true);
@@ -1044,6 +1049,8 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 													jiaru_rel
 															.setClickable(true);
 													loading.setVisibility(View.GONE);
+													jiaru_num_tv
+															.setVisibility(View.VISIBLE);
 													Toast.makeText(
 															ProductInfoActivity.this,
 															"未加入成功!",
@@ -1052,6 +1059,10 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 												}
 											} catch (JSONException e) {
 												e.printStackTrace();
+												jiaru_rel.setEnabled(true);
+												jiaru_rel.setClickable(true);
+												loading.setVisibility(View.GONE);
+												jiaru_num_tv.setVisibility(View.VISIBLE);
 											}
 										}
 
@@ -1060,6 +1071,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 											jiaru_rel.setEnabled(true);
 											jiaru_rel.setClickable(true);
 											loading.setVisibility(View.GONE);
+											jiaru_num_tv.setVisibility(View.VISIBLE);
 											Toast.makeText(
 													ProductInfoActivity.this,
 													"网络缓慢，请重试。",
@@ -1116,6 +1128,10 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
+								zan--;
+								userzan = 1;
+								zan_num_tv.setTextColor(Color.parseColor("#9A9A9A"));
+								zan_num_tv.setText("赞" + "(" + zan + ")");
 								Toast.makeText(ProductInfoActivity.this,
 										"网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
 							}
@@ -1150,6 +1166,8 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 						handler.sendMessage(msg);
 					} catch (EaseMobException e) {
 						e.printStackTrace();
+						groupsList = null;
+						handler.sendEmptyMessage(1);
 					}
 
 				};
@@ -1438,13 +1456,13 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 			List<String> list1 = reslist.subList(0, 20);
 			list.addAll(list1);
 		} else if (i == 2) {
-			List<String> list2 = reslist.subList(21, 41);
+			List<String> list2 = reslist.subList(20, 40);
 			list.addAll(list2);
 		} else if (i == 3) {
-			List<String> list2 = reslist.subList(42, 62);
+			List<String> list2 = reslist.subList(40, 60);
 			list.addAll(list2);
 		} else if (i == 4) {
-			List<String> list2 = reslist.subList(63, reslist.size());
+			List<String> list2 = reslist.subList(60, reslist.size());
 			list.addAll(list2);
 		}
 		list.add("delete_expression");
@@ -1651,6 +1669,9 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 						gridviewInit();
 					}
 				}
+			} else if (!drr.isEmpty()) {
+				drr.remove(drr.size() - 1);
+				FilePath = "";
 			}
 			break;
 		default:
@@ -1796,6 +1817,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 						bmp.get(sign).recycle();
 						bmp.remove(sign);
 						drr.remove(sign);
+						FilePath = "";
 						gridviewInit();
 
 					}
