@@ -79,10 +79,11 @@ public class QuyuActivity extends BaseActivity implements View.OnClickListener {
 		bean.setName("全国");
 		bean.setCode("0000000000");
 		beans.add(bean);
+		Cursor cursor = null;
 		try {
 
 			String sql = "select * from province";
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				String code = cursor.getString(cursor.getColumnIndex("code"));
@@ -104,6 +105,10 @@ public class QuyuActivity extends BaseActivity implements View.OnClickListener {
 			beans.add(bean);
 		} catch (Exception e) {
 
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbm.closeDatabase();
 		db.close();
