@@ -85,9 +85,10 @@ public class QuyuNextActivity extends BaseActivity implements
 		dbm = new DBManager(this);
 		dbm.openDatabase();
 		db = dbm.getDatabase();
+		Cursor cursor = null;
 		try {
 			String sql = "select * from city where pcode=?";
-			Cursor cursor = db.rawQuery(sql, new String[] { pcode });
+			cursor = db.rawQuery(sql, new String[] { pcode });
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				String code = cursor.getString(cursor.getColumnIndex("code"));
@@ -109,6 +110,10 @@ public class QuyuNextActivity extends BaseActivity implements
 			bean.setCode(code);
 			beans.add(bean);
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbm.closeDatabase();
 		db.close();
