@@ -90,7 +90,7 @@ public class RegistActivity extends BaseActivity {
         // flag.
         isshowPassword.setBackgroundResource(isShowPassword ? R.mipmap.icon_show : R.mipmap.icon_show_1);
         if (isShowPassword) {
-            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
