@@ -172,6 +172,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toast.makeText(RegisterActivity.this,
+											"发送失败!", Toast.LENGTH_SHORT)
+											.show();
+									getyanzhengma.setVisibility(View.VISIBLE);
+									tishi.setVisibility(View.GONE);
+									timer.cancel();
 								}
 
 							}
@@ -229,9 +235,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		return imm.hideSoftInputFromWindow(getCurrentFocus()
+		View focus = getCurrentFocus();
+		if (focus == null) {
+			return super.onTouchEvent(event);
+		}
+		return imm.hideSoftInputFromWindow(focus
 				.getWindowToken(), 0);
 	}
 
@@ -241,7 +259,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public static boolean isMobile(String mobiles) {
 
-		String telRegex = "^[1][3,4,5,8][0-9]{9}$";// 第1位为1，第2位为3、4、5、8之一，后面9位数字
+		String telRegex = "^[1][345789][0-9]{9}$";// 第1位为1，第2位为3、4、5、7、8、9之一，后面9位数字
 
 		return Pattern.compile(telRegex).matcher(mobiles).matches();
 	}
