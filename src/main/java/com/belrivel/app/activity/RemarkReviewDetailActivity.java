@@ -86,6 +86,9 @@ public class RemarkReviewDetailActivity extends BaseActivity {
     @OnClick({R.id.avatar, R.id.username,R.id.avatar2, R.id.username2})
     public void onClick(View view) {
         // Relies on detailBean, which is set only once the load succeeds.
+        if (detailBean == null) {
+            return;
+        }
         Intent intent = new Intent(activity,PersonalHomepageActivity.class);
         switch (view.getId()) {
             // Avatar and name of the same block open the same user's page.
