@@ -270,6 +270,7 @@ public class ReportActivity extends BaseActivity implements TitleView.OnTitleIte
                     public void updataToServer(ArrayList<String> updataedList) {
                         // Builds the comma-separated list. For example, ["a.jpg","b.jpg"] gives
                         // updataPath+"a.jpg" + "," + updataPath+"b.jpg".
+                        tempCover = "";
                         for (int i = 0; i < updataedList.size(); i++) {
                             if (tempCover.equals("")) {
                                 tempCover = updataPath + updataedList.get(i);
