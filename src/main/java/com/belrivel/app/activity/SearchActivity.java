@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         search_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (v.getId() == R.id.search_edit) {
+                if (v.getId() == R.id.search_edit && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     doSearch();
                 }
                 // Returning false does not consume the action, so the editor's default handling
