@@ -46,6 +46,7 @@ public class SearchResultCircleActivity extends BaseActivity implements OnRefres
         @Override
         public void onSuccess(String toast, int type, CommonItemBean info) throws Exception {
             super.onSuccess(toast, type, info);
+            isHave = info.getData().size() > 0;
 
             // An empty response only shows a toast; the rows already shown stay as they are, on a
             // refresh as well as on a later page.
