@@ -66,7 +66,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 	private int positon=0; 
 	private int screenWidth;
 	public static final int pager = 1;  
-	private Thread timeThread = null;
+	private volatile Thread timeThread = null;
 	public boolean timeFlag = true;
 	public ImageTimerTask timeTaks = null;
 	int gallerypisition=0;
@@ -253,10 +253,11 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 		myGridView.setFocusable(false);
 		 
 		 timeTaks = new ImageTimerTask();
+		 autoGallery = new Timer();
 		 autoGallery.scheduleAtFixedRate(timeTaks, pager*5000, pager*5000);
 		 timeThread = new Thread(){
 				public void run() {
-					while(!isExit)
+					while(!isExit && timeThread == this)
 					{
 						try {
 							Thread.sleep(1500);
@@ -268,9 +269,9 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 							{
 								timeTaks.timeCondition = true;
 								timeTaks.notifyAll();
+								timeFlag = true;
 							}
 						}
-						timeFlag = true;
 						}
 					
 				}
@@ -463,7 +464,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 			    }
 		    }
 		    
-		    Timer autoGallery = new Timer();
+		    Timer autoGallery;
 
 		    @Override
 			public void onResume() {
@@ -498,6 +499,17 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 				@Override
 				public void onStop() {
 					super.onStop();
+				}
+				
+				@Override
+				public void onDestroyView() {
+					super.onDestroyView();
+					timeThread = null;
+					autoGallery.cancel();
+					synchronized (timeTaks) {
+						timeTaks.timeCondition = true;
+						timeTaks.notifyAll();
+					}
 				}
 	
 				
@@ -549,7 +561,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 										mPullScrollView.onPullDownRefreshComplete();
 										mPullScrollView.onPullUpRefreshComplete();
 										setLastUpdateTime();
-										Toast.makeText(getActivity(), "网络缓慢，请重试。", 0).show();
+										Toast.makeText(appcontext, "网络缓慢，请重试。", 0).show();
 											
 									}
 
@@ -612,7 +624,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 										mPullScrollView.onPullDownRefreshComplete();
 										mPullScrollView.onPullUpRefreshComplete();
 										setLastUpdateTime();
-										Toast.makeText(getActivity(), "网络缓慢，请重试。", 0).show();
+										Toast.makeText(appcontext, "网络缓慢，请重试。", 0).show();
 											
 									}
 
@@ -626,6 +638,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 										mPullScrollView.onPullDownRefreshComplete();
 										mPullScrollView.onPullUpRefreshComplete();
 										setLastUpdateTime();
+										if (getActivity() == null) return;
 										ads.clear();
 										gridviews.clear();
 										parserJSON(t, true);
@@ -733,6 +746,8 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 						gridview_adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						imageAdapter.notifyDataSetChanged();
+						gridview_adapter.notifyDataSetChanged();
 					}
 				}
 	
