@@ -281,7 +281,7 @@ public class SuoZaiDiActivity extends BaseActivity implements View.OnClickListen
 						try {
 							JSONObject obj = new JSONObject(succeeString);
 							// getString throws if "message" is absent. That skips the chat sign-up
-							// and goes to the catch below, which only dismisses the dialog.
+							// and goes to the catch below, which dismisses the dialog and shows a toast.
 							message=obj.getString("message");
 							
 							// createAccountOnServer runs on its own thread. Every dialog, toast
@@ -347,6 +347,7 @@ public class SuoZaiDiActivity extends BaseActivity implements View.OnClickListen
 							e1.printStackTrace();
 							if (!SuoZaiDiActivity.this.isFinishing())
 								progressDialog.dismiss();
+							Toast.makeText(SuoZaiDiActivity.this, "注册失败，请重试。", 0).show();
 						}
 					}
 				});
