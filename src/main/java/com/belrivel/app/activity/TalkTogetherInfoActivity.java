@@ -134,24 +134,24 @@ public class TalkTogetherInfoActivity extends BaseActivity implements TitleView.
     View.OnClickListener userClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Slot n maps to peoples index n-1. Only slots filled in initMemberInfo get this
-            // listener, so the index is always within the list.
+            // Slot n maps to peoples index n-1. A slot filled by an earlier load may be past the
+            // end of the current list; such a tap falls back to onClick.
             if (infoBean!=null) {
                 switch (v.getId()) {
                     case R.id.show_memeber1:
-                        startPersonalHome(infoBean.getData().getPeoples().get(0).getUser_id());
+                        startMember(v, 0);
                         break;
                     case R.id.show_memeber2:
-                        startPersonalHome(infoBean.getData().getPeoples().get(1).getUser_id());
+                        startMember(v, 1);
                         break;
                     case R.id.show_memeber3:
-                        startPersonalHome(infoBean.getData().getPeoples().get(2).getUser_id());
+                        startMember(v, 2);
                         break;
                     case R.id.show_memeber4:
-                        startPersonalHome(infoBean.getData().getPeoples().get(3).getUser_id());
+                        startMember(v, 3);
                         break;
                     case R.id.show_memeber5:
-                        startPersonalHome(infoBean.getData().getPeoples().get(4).getUser_id());
+                        startMember(v, 4);
                         break;
                 }
             }
@@ -159,6 +159,14 @@ public class TalkTogetherInfoActivity extends BaseActivity implements TitleView.
     };
 
 
+
+    private void startMember(View v, int index){
+        if (index<infoBean.getData().getPeoples().size()) {
+            startPersonalHome(infoBean.getData().getPeoples().get(index).getUser_id());
+        } else {
+            onClick(v);
+        }
+    }
 
     private void startPersonalHome(String owner_id){
         startActivity(new Intent(activity, PersonalHomepageActivity.class).putExtra("owner_id",owner_id));
@@ -218,6 +226,7 @@ public class TalkTogetherInfoActivity extends BaseActivity implements TitleView.
         }else if (requestCode==2&&data!=null&&data.getStringExtra("notice")!=null){//刷新编辑群公告之后的群公告
 
             tempNotice=data.getStringExtra("notice");
+            notice=tempNotice;
 
             noticeContent.setText(data.getStringExtra("notice"));
         }
