@@ -256,6 +256,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // 清空列表并重新加载第一页
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 page = "1";
                 getData();
             }
@@ -365,6 +368,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
             handler.sendEmptyMessage(309);
             Toast.makeText(this, "JSONException", 2).show();
             e.printStackTrace();
+            return;
         }
 
         AppContext.getInstance().getContactList().containsKey(mobile);
@@ -395,7 +399,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
                 @Override
                 public void onClick(View v) {
                     startActivityForResult(new Intent(UserInfoActivity.this, MyAlertDialog.class).putExtra("dial", true).putExtra("msg", "请避免使用360禁止拨打功能").putExtra("cancel", true),
-                            405);
+                            407);
                 }
             });
         } else {
@@ -599,6 +603,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
         } else {
             if (userzan == 1) {
                 //本地先更新点赞状态和数量
+                final int pos = position;
+                final UserInfoListViewBean bean = list.get(position);
                 list.get(position).setUserzan(0);
                 list.get(position).setZan_num((Integer.parseInt(list.get(position).getZan_num()) + 1) + "");
                 adapter.updateView(position, myListView, list);
@@ -611,6 +617,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
                 finalHttp.post("http://appserver.example/json_user_zan.php", params, new AjaxCallBack<String>() {
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        undoZan(bean, pos);
                         Toast.makeText(UserInfoActivity.this, "网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
                     }
 
@@ -631,6 +638,14 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
             } else {
                 Toast.makeText(this, "已赞过", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    private void undoZan(UserInfoListViewBean bean, int position) {
+        bean.setUserzan(1);
+        bean.setZan_num((Integer.parseInt(bean.getZan_num()) - 1) + "");
+        if (position < list.size()) {
+            adapter.updateView(position, myListView, list);
         }
     }
 }
