@@ -58,6 +58,7 @@ public class WanshanziliaoActivity extends PictureHandlerActivity implements
 	private boolean progressShow;
 	private String[] zhaopians = new String[] { "拍照", "相册" };
 	private String photoPaths = null;// 头像路径
+	private boolean nickOk = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,7 @@ public class WanshanziliaoActivity extends PictureHandlerActivity implements
 		case R.id.login_bt:
 			if (!"".equals(photoPaths) && photoPaths != null) {
 				saveNick();
+				if (nickOk)
 				startActivityForResult(
 						new Intent(this, MyAlertDialog.class).putExtra(
 								"savenick", true).putExtra("msg", "是否提交信息")
@@ -153,6 +155,7 @@ public class WanshanziliaoActivity extends PictureHandlerActivity implements
 		String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(nick_et.getText().toString());
+		nickOk = false;
 
 		if (nick_et.getText().toString().trim() == null
 				|| ("").equals(nick_et.getText().toString().trim())) {
@@ -196,6 +199,8 @@ public class WanshanziliaoActivity extends PictureHandlerActivity implements
 				if (m.find()) {
 					Toast.makeText(this, "昵称不允许输入特殊符号！", Toast.LENGTH_LONG)
 							.show();
+				} else {
+					nickOk = true;
 				}
 			}
 
@@ -219,6 +224,7 @@ public class WanshanziliaoActivity extends PictureHandlerActivity implements
 					PictureUtil.getAlbumDir(), f.getName()));
 
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.close();
 
 			path = f.getPath();
 
