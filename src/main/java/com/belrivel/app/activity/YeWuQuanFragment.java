@@ -107,6 +107,9 @@ public class YeWuQuanFragment extends BaseFragment implements View.OnClickListen
 
 							pd.dismiss();
 							Log.e("登录请求异常", strMsg + "");
+							if (getActivity() == null) {
+								return;
+							}
 							Toast.makeText(getActivity(), "网络缓慢，请重试。",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -114,6 +117,9 @@ public class YeWuQuanFragment extends BaseFragment implements View.OnClickListen
 						@Override
 						public void onSuccess(String t) {
 							pd.dismiss();
+							if (getActivity() == null) {
+								return;
+							}
 							try {
 								JSONObject obj = new JSONObject(t);
 								Log.e("登录返回结果", t);
