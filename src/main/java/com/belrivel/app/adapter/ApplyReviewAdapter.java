@@ -190,25 +190,26 @@ public class ApplyReviewAdapter extends RecyclerView.Adapter<ApplyReviewAdapter.
 
         @Override
         public boolean onLongClick(View v) {
+            final ApplyReviewBean.DataBean bean = list.get(position);
             AlertDialog.Builder dialog = V7Dialog.DialogFactory(activity, "温馨提示", "您确定要删除这条申请吗?");
             dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    new CircleInfoDeleteAsyGet(list.get(position).getId(), new AsyCallBack<String>() {
+                    new CircleInfoDeleteAsyGet(bean.getId(), new AsyCallBack<String>() {
                         @Override
                         public void onSuccess(String toast, int type, String s) throws Exception {
                             super.onSuccess(toast, type, s);
                             Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
-                            // Removes the row at the bound position only after the server confirms
+                            // Removes the pressed row's item only after the server confirms
                             // the delete.
-                            list.remove(position);
+                            list.remove(bean);
                             notifyDataSetChanged();
                         }
                     }).execute(activity);
                 }
             });
             dialog.show();
-            return false;
+            return true;
         }
     }
 
