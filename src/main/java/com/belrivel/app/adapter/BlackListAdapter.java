@@ -118,19 +118,25 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.View
                 case R.id.container:
                     // This dialog puts the confirm action on the negative button.
                     AlertDialog.Builder dialog = V7Dialog.DialogFactory(activity, "温馨提示", "您确定要将对方移出黑名单吗？");
+                    final BlackListBean.DataBean item = getItem(position);
                     dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Long press stays off while the request is in flight, so a second
                             // press cannot send a second removal.
                             viewGroup.setOnLongClickListener(null);
-                            new BlacklistRemoveAsyGet(BaseApplication.basePreferences.getUID(), getItem(position).getUser_id(), new AsyCallBack<String>() {
+                            new BlacklistRemoveAsyGet(BaseApplication.basePreferences.getUID(), item.getUser_id(), new AsyCallBack<String>() {
+                                @Override
+                                public void onFail(String toast, int type) {
+                                    viewGroup.setOnLongClickListener(Listener.this);
+                                }
+
                                 @Override
                                 public void onSuccess(String toast, int type, String s) throws Exception {
                                     super.onSuccess(toast, type, s);
                                     // A RongIM error is ignored. The row has already left this
                                     // list either way.
-                                    RongIM.getInstance().removeFromBlacklist(getItem(position).getUser_id(), new RongIMClient.OperationCallback() {
+                                    RongIM.getInstance().removeFromBlacklist(item.getUser_id(), new RongIMClient.OperationCallback() {
                                         @Override
                                         public void onSuccess() {
                                             Toast.makeText(activity, "您已将对方移出黑名单", Toast.LENGTH_SHORT).show();
@@ -147,7 +153,10 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.View
                                         }
                                     });
                                     viewGroup.setOnLongClickListener(Listener.this);
-                                    removeItem(position);
+                                    int index = list.indexOf(item);
+                                    if (index >= 0) {
+                                        removeItem(index);
+                                    }
                                 }
                             }).execute(activity);
                         }
