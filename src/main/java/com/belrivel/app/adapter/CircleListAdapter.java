@@ -329,9 +329,10 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Vi
                         goodView.setTextInfo("收藏  +1", Color.parseColor("#faad08"), 20);
                         goodView.show(collect_star);
                     }
+                    final CircleListBean.DataBeanX.DataBean collectItem = getItem(position);
                     new CircleCollectAsyPost(
                             BaseApplication.basePreferences.getUID(),
-                            getItem(position).getId(), new AsyCallBack<CollectBean>() {
+                            collectItem.getId(), new AsyCallBack<CollectBean>() {
                         @Override
                         public void onSuccess(String toast, int type, CollectBean info) throws Exception {
                             super.onSuccess(toast, type, info);
@@ -340,18 +341,21 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Vi
                             // server.
                             if (info.getCode().equals("200")) {
                                 showToast("关注成功");
-                                // Uses the position captured at bind time, not the holder's
-                                // current position.
-                                getItem(Listener.this.position).setIs_collect("1");
+                                // Updates the item that was tapped, wherever it now sits in the
+                                // list.
+                                collectItem.setIs_collect("1");
                             }else{
                                 showToast("取消关注");
-                                getItem(Listener.this.position).setIs_collect("0");
+                                collectItem.setIs_collect("0");
                             }
-                            getItem(Listener.this.position).setCollect(info.getData().getCollect());
+                            collectItem.setCollect(info.getData().getCollect());
                             collect_container.setClickable(true);
                             // Rebinding the row applies the new icon, colour and count from the
                             // updated bean.
-                            notifyItemChanged(Listener.this.position);
+                            int index = list.indexOf(collectItem);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         }
                     }).execute(activity);
                     break;
@@ -369,22 +373,26 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Vi
                         goodView.setTextInfo("点赞  +1", Color.parseColor("#38adff"), 20);
                         goodView.show(praise_img);
                     }
+                    final CircleListBean.DataBeanX.DataBean praiseItem = getItem(position);
                     new PraiseAsyPost(
                             BaseApplication.basePreferences.getUID(),
-                            getItem(position).getId(), new AsyCallBack<PraiseBean>() {
+                            praiseItem.getId(), new AsyCallBack<PraiseBean>() {
                         @Override
                         public void onSuccess(String toast, int type, PraiseBean info) throws Exception {
                             super.onSuccess(toast, type, info);
                             if (info.getCode().equals("200")) {
                                 showToast("点赞成功");
-                                getItem(Listener.this.position).setIs_praise("1");
+                                praiseItem.setIs_praise("1");
                             }else{
                                 showToast("取消点赞");
-                                getItem(Listener.this.position).setIs_praise("0");
+                                praiseItem.setIs_praise("0");
                             }
-                            getItem(Listener.this.position).setPraise(info.getData().getPraise());
+                            praiseItem.setPraise(info.getData().getPraise());
                             praise_container.setClickable(true);
-                            notifyItemChanged(Listener.this.position);
+                            int index = list.indexOf(praiseItem);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         }
                     }).execute(activity);
                     break;
