@@ -94,6 +94,8 @@ public class FriendsAdapter extends BaseAdapter {
 			// to this load.
 			AppContext.UtilAsyncBitmap.set(R.drawable.group_icon);
 			AppContext.UtilAsyncBitmap.get("http://img-server.example/" + bean.getUserpicx(), listItemView.img);
+		} else {
+			listItemView.img.setImageResource(R.drawable.group_icon);
 		}
 
 		UserBeanJSON.setData(bean.getMobile(), bean.getNick(), bean.getAddress(), bean.getUid(), bean.getUserpicx());
