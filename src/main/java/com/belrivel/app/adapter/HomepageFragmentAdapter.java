@@ -245,20 +245,24 @@ public class HomepageFragmentAdapter extends RecyclerView.Adapter<HomepageFragme
                     // any other code is treated as cancelled. In both cases the count is taken
                     // from the reply, and notifyItemChanged rebinds the row to redraw its colour
                     // and icon.
-                    new PraiseAsyPost(BaseApplication.basePreferences.getUID(), getItem(position).getId(), new AsyCallBack<PraiseBean>() {
+                    final IndexCircleBean.DataBean praiseItem = getItem(position);
+                    new PraiseAsyPost(BaseApplication.basePreferences.getUID(), praiseItem.getId(), new AsyCallBack<PraiseBean>() {
                         @Override
                         public void onSuccess(String toast, int type, PraiseBean info) throws Exception {
                             super.onSuccess(toast, type, info);
                             if (info.getCode().equals("200")) {
                                 showToast("点赞成功");
-                                getItem(Listener.this.position).setIs_praise("1");
+                                praiseItem.setIs_praise("1");
                             } else {
                                 showToast("取消点赞");
-                                getItem(Listener.this.position).setIs_praise("0");
+                                praiseItem.setIs_praise("0");
                             }
-                            getItem(Listener.this.position).setPraise(info.getData().getPraise());
+                            praiseItem.setPraise(info.getData().getPraise());
                             praise_container.setClickable(true);
-                            notifyItemChanged(Listener.this.position);
+                            int praiseIndex = list.indexOf(praiseItem);
+                            if (praiseIndex >= 0) {
+                                notifyItemChanged(praiseIndex);
+                            }
                         }
                     }).execute(activity);
                     break;
@@ -270,20 +274,24 @@ public class HomepageFragmentAdapter extends RecyclerView.Adapter<HomepageFragme
                         goodView.setTextInfo("收藏  +1", Color.parseColor("#faad08"), 20);
                         goodView.show(collect_star);
                     }
-                    new CircleCollectAsyPost(BaseApplication.basePreferences.getUID(), getItem(position).getId(), new AsyCallBack<CollectBean>() {
+                    final IndexCircleBean.DataBean collectItem = getItem(position);
+                    new CircleCollectAsyPost(BaseApplication.basePreferences.getUID(), collectItem.getId(), new AsyCallBack<CollectBean>() {
                         @Override
                         public void onSuccess(String toast, int type, CollectBean info) throws Exception {
                             super.onSuccess(toast, type, info);
                             if (info.getCode().equals("200")) {
                                 showToast("关注成功");
-                                getItem(Listener.this.position).setIs_collect("1");
+                                collectItem.setIs_collect("1");
                             } else {
                                 showToast("取消关注");
-                                getItem(Listener.this.position).setIs_collect("0");
+                                collectItem.setIs_collect("0");
                             }
-                            getItem(Listener.this.position).setCollect(info.getData().getCollect());
+                            collectItem.setCollect(info.getData().getCollect());
                             collect_container.setClickable(true);
-                            notifyItemChanged(Listener.this.position);
+                            int collectIndex = list.indexOf(collectItem);
+                            if (collectIndex >= 0) {
+                                notifyItemChanged(collectIndex);
+                            }
                         }
                     }).execute(activity);
                     break;
