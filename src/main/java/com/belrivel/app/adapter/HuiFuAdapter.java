@@ -90,6 +90,8 @@ public class HuiFuAdapter extends BaseAdapter {
 			Log.e("回复人头像 ", "------" + "http://img-server.example/" + bean.getUserpicx());
 			AppContext.UtilAsyncBitmap.set(R.drawable.group_icon);
 			AppContext.UtilAsyncBitmap.get("http://img-server.example/" + bean.getUserpicx(), listItemView.touxiang_img);
+		} else {
+			listItemView.touxiang_img.setImageResource(R.drawable.group_icon);
 		}
 
 		listItemView.touxiang_img.setOnClickListener(new View.OnClickListener() {
