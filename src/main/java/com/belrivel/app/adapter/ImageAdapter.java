@@ -105,6 +105,7 @@ public class ImageAdapter extends BaseAdapter {
 						.get("http://img-server.example/" + list.get(position % list.size()).getUserpicz(), viewHolder.img);
 			} else {
 				viewHolder.img.setTag("");
+				viewHolder.img.setImageDrawable(null);
 				viewHolder.img.setBackground(context.getResources().getDrawable(R.drawable.empty_photo_big));
 			}
 
