@@ -326,7 +326,7 @@ public class MyCreateBusinessGroupAdapter extends RecyclerView.Adapter<MyCreateB
 				break;
 			case R.id.collect_container:
 				if (!MyCreateBusinessGroupAdapter.this.getItem(position).getStatus().equals("4")) {
-					// Blocks repeat taps while the request runs. Only onSuccess makes the
+					// Blocks repeat taps while the request runs. onSuccess or onFail makes the
 					// container clickable again.
 					collect_container.setClickable(false);
 					if (MyCreateBusinessGroupAdapter.this.getItem(position).getIs_collect().equals("0")) {
@@ -352,6 +352,13 @@ public class MyCreateBusinessGroupAdapter extends RecyclerView.Adapter<MyCreateB
 							MyCreateBusinessGroupAdapter.this.getItem(position).setCollect(info.getData().getCollect());
 							collect_container.setClickable(true);
 							notifyItemChanged(position);
+						}
+
+						@Override
+						public void onFail(String toast, int type) throws Exception {
+							super.onFail(toast, type);
+							collect_container.setClickable(true);
+							showToast(toast);
 						}
 					}).execute(activity);
 				}else {
@@ -384,6 +391,13 @@ public class MyCreateBusinessGroupAdapter extends RecyclerView.Adapter<MyCreateB
 							praise_container.setClickable(true);
 							notifyItemChanged(position);
 						}
+
+						@Override
+						public void onFail(String toast, int type) throws Exception {
+							super.onFail(toast, type);
+							praise_container.setClickable(true);
+							showToast(toast);
+						}
 					}).execute(activity);
 				} else {
 					showToast("您的业务圈正在审核中");
@@ -394,12 +408,13 @@ public class MyCreateBusinessGroupAdapter extends RecyclerView.Adapter<MyCreateB
 
 		@Override
 		public boolean onLongClick(View v) {
+			final MyCreateBusinessGroupBean.DataBean item = MyCreateBusinessGroupAdapter.this.getItem(position);
 			AlertDialog.Builder dialog = V7Dialog.DialogFactory(activity, "温馨提示", "您确定要删除此业务圈吗?");
 			dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					new CircleDestroyAsyPost(MyCreateBusinessGroupAdapter.this.getItem(position).getId(), new AsyCallBack<String>(){
+					new CircleDestroyAsyPost(item.getId(), new AsyCallBack<String>(){
 
 						@Override
 						public void onSuccess(String toast, int type, String info) throws Exception {
@@ -407,7 +422,10 @@ public class MyCreateBusinessGroupAdapter extends RecyclerView.Adapter<MyCreateB
 							showToast(info);
 							// removeItem() notifies a full data change, so every visible row is
 							// rebound and its Listener gets a current position.
-							removeItem(position);
+							int index = list.indexOf(item);
+							if (index >= 0) {
+								removeItem(index);
+							}
 							// Keeps the stored circle count in step with the deletion, one less
 							// per successful delete.
 							BaseApplication.basePreferences.setCIRCLR_COUNT(BaseApplication.basePreferences.getCIRCLR_COUNT() - 1);
@@ -416,7 +434,7 @@ public class MyCreateBusinessGroupAdapter extends RecyclerView.Adapter<MyCreateB
 				}
 			});
 			dialog.show();
-			return false;
+			return true;
 		}
 	}
 
