@@ -315,9 +315,9 @@ public class MyFocusBusinessCircleAdapter extends
                     }
                     break;
             }
-            // Returning false leaves the long press unconsumed, so releasing the finger also
-            // delivers onClick.
-            return false;
+            // Returning true consumes the long press, so releasing the finger does not also
+            // deliver onClick.
+            return true;
         }
     }
 }
