@@ -77,7 +77,9 @@ public class MyFriends extends BaseAdapter {
         if (!"".equals(bean.getImgUrl()) && bean.getImgUrl() != null) {
         	AppContext.UtilAsyncBitmap.set(R.drawable.group_icon);
 			AppContext.UtilAsyncBitmap.get("http://images.example/" + bean.getImgUrl(), listItemView.img);
-        } 
+        } else {
+        	listItemView.img.setImageResource(R.drawable.group_icon);
+        }
         listItemView.nick.setText(bean.getNick());
         listItemView.address.setText(bean.getAddress());
         // Listeners are attached on every bind, not only at inflation, so a recycled row acts on
