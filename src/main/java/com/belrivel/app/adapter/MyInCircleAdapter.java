@@ -297,7 +297,7 @@ public class MyInCircleAdapter extends RecyclerView.Adapter<MyInCircleAdapter.Vi
                         break;
                 }
             }
-            return false;
+            return true;
         }
 
         @Override
