@@ -131,6 +131,8 @@ public class MyJoinAdapter extends BaseAdapter {
         if (bean.getImgUrl() != null && !"".equals(bean.getImgUrl())) {
         	AppContext.UtilAsyncBitmap.set(R.drawable.group_icon);
 			AppContext.UtilAsyncBitmap.get("http://images.example/" + bean.getImgUrl(), listItemView.img);
+		} else {
+			listItemView.img.setImageResource(R.drawable.group_icon);
 		}
         // The right-hand area forwards the tap and position to the listener set through
         // setOnRightItemClickListener. Taps made before a listener is set are dropped.
