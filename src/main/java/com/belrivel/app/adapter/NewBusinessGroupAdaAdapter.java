@@ -77,7 +77,7 @@ public class NewBusinessGroupAdaAdapter extends BaseAdapter {
             // re-pointed at this position.
             holder.watcherAndListener.upDataPosition(position);
         }
-        // setText fires the watchers, which write the text into lists at the watcher's position.
+        // setText fires the watchers, which write any changed text into lists at the watcher's position.
         // That is why the position is updated above, before this call.
         holder.urlTitle.setText(lists.get(position).title);
         holder.url.setText(lists.get(position).url);
@@ -152,6 +152,9 @@ public class NewBusinessGroupAdaAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 BusnisessUrlBean tempBean = lists.get(position);
+                if (s.toString().equals(tempBean.title)) {
+                    return;
+                }
                 tempBean.title = s.toString();
                 lists.set(position, tempBean);
                 // Every keystroke redraws the list, which is why getView restores focus.
@@ -170,6 +173,9 @@ public class NewBusinessGroupAdaAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 BusnisessUrlBean tempBean = lists.get(position);
+                if (s.toString().equals(tempBean.url)) {
+                    return;
+                }
                 tempBean.url = s.toString();
                 lists.set(position, tempBean);
                 notifyDataSetChanged();
