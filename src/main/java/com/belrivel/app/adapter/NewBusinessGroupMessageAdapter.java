@@ -175,12 +175,13 @@ public class NewBusinessGroupMessageAdapter extends RecyclerView.Adapter<NewBusi
 
                     // The row is removed only in onSuccess. No onFail is overridden here, so a
                     // failed delete leaves the list as it was.
-                    new CircleInfoDeleteAsyGet(list.get(position).getId(), new AsyCallBack<String>() {
+                    final JoinListsBean.DataBean item = list.get(position);
+                    new CircleInfoDeleteAsyGet(item.getId(), new AsyCallBack<String>() {
                         @Override
                         public void onSuccess(String toast, int type, String s) throws Exception {
                             super.onSuccess(toast, type, s);
                             Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
-                            list.remove(position);
+                            list.remove(item);
                             notifyDataSetChanged();
                         }
                     }).execute(activity);
@@ -188,8 +189,8 @@ public class NewBusinessGroupMessageAdapter extends RecyclerView.Adapter<NewBusi
                 }
             });
             dialog.show();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press.
+            return true;
         }
     }
 
