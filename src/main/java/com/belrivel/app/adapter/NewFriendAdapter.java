@@ -201,12 +201,16 @@ public class NewFriendAdapter extends RecyclerView.Adapter<NewFriendAdapter.View
                     // On success the same "1" is stored as the status ("added") for all of this
                     // user's entries, and the contacts list is reloaded through MessageFragment, if
                     // the message tab has been opened.
-                    new SocialhandleAsyPost(BaseApplication.basePreferences.getUID(), getItem(position).getUser_id(), "1", "", new AsyCallBack<String>() {
+                    final NewFriendsBean.DataBean acceptedItem = getItem(position);
+                    new SocialhandleAsyPost(BaseApplication.basePreferences.getUID(), acceptedItem.getUser_id(), "1", "", new AsyCallBack<String>() {
                         @Override
                         public void onSuccess(String toast, int type, String o) throws Exception {
                             super.onSuccess(toast, type, o);
                             NewFriendAdapter.this.showToast("添加成功");
-                            setRelationStates("1", Listener.this.position);
+                            int index = list.indexOf(acceptedItem);
+                            if (index >= 0) {
+                                setRelationStates("1", index);
+                            }
                             if (MessageFragment.getINSTANCE() != null)
                             MessageFragment.getINSTANCE().contactsAsyGet.execute(MessageFragment.getINSTANCE().getActivity());
                         }
@@ -240,12 +244,13 @@ public class NewFriendAdapter extends RecyclerView.Adapter<NewFriendAdapter.View
                 public void onClick(DialogInterface dialog, int which) {
 
                     // As with accepting, the row is removed only after the server reports success.
-                    new FriendsInfoDeleteAsyGet(list.get(position).getId(), new AsyCallBack<String>() {
+                    final NewFriendsBean.DataBean deletedItem = list.get(position);
+                    new FriendsInfoDeleteAsyGet(deletedItem.getId(), new AsyCallBack<String>() {
                         @Override
                         public void onSuccess(String toast, int type, String s) throws Exception {
                             super.onSuccess(toast, type, s);
                             Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
-                            list.remove(position);
+                            list.remove(deletedItem);
                             notifyDataSetChanged();
                         }
                     }).execute(activity);
@@ -253,8 +258,8 @@ public class NewFriendAdapter extends RecyclerView.Adapter<NewFriendAdapter.View
                 }
             });
             dialog.show();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press.
+            return true;
         }
     }
 
