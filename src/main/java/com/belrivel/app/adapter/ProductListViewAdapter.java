@@ -290,6 +290,7 @@ public class ProductListViewAdapter extends BaseAdapter {
 		int visiblePosition = mylistview.getFirstVisiblePosition();
 		 //取出要更新位置对应的子视图
 		 View view = mylistview.getChildAt(itemIndex - visiblePosition);
+		if (view == null) return;
 		ListItemView listItemView;
 		listItemView = new ListItemView();
 		listItemView.title = (TextView) view.findViewById(R.id.title);
