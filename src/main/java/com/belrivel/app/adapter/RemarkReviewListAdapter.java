@@ -234,12 +234,16 @@ public class RemarkReviewListAdapter extends RecyclerView.Adapter<RemarkReviewLi
 
                             // Sends the reply id with the current user's UID. The row is removed
                             // only in onSuccess, after the request succeeds.
-                            new CommentsDeleteAsyGet(getItem(position).getId(), BaseApplication.basePreferences.getUID(), new AsyCallBack<String>() {
+                            final RemarkReviewBean.DataBean item = getItem(position);
+                            new CommentsDeleteAsyGet(item.getId(), BaseApplication.basePreferences.getUID(), new AsyCallBack<String>() {
                                 @Override
                                 public void onSuccess(String toast, int type, String t) throws Exception {
                                     super.onSuccess(toast, type, t);
                                     Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
-                                    removeItem(position);
+                                    int index = list.indexOf(item);
+                                    if (index >= 0) {
+                                        removeItem(index);
+                                    }
                                 }
                             }).execute(activity);
                         }
