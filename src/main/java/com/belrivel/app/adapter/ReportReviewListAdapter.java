@@ -201,12 +201,13 @@ public class ReportReviewListAdapter extends RecyclerView.Adapter<ReportReviewLi
 
 
                     // The report is removed locally only after the delete request succeeds.
-                    new ReportDeleteAsyGet(list.get(position).getId(), new AsyCallBack<String>() {
+                    final ReportListsBean.DataBean item = list.get(position);
+                    new ReportDeleteAsyGet(item.getId(), new AsyCallBack<String>() {
                         @Override
                         public void onSuccess(String toast, int type, String t) throws Exception {
                             super.onSuccess(toast, type, t);
                             Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
-                            list.remove(position);
+                            list.remove(item);
                             notifyDataSetChanged();
                         }
                     }).execute(activity);
