@@ -180,18 +180,22 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
         public boolean onLongClick(View view) {
             switch (view.getId()) {
                 case R.id.container:
+                    final SystemMessageBean.DataBean item = getItem(position);
                     AlertDialog.Builder dialog = V7Dialog.DialogFactory(activity, "温馨提示", "您确定要删除这条系统消息吗?");
                     dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Runs only after the user confirms. The row is removed locally only
                             // when the server call succeeds.
-                            new MessageSystemDelAsyGet(BaseApplication.basePreferences.getUID(), getItem(position).getId(), new AsyCallBack<String>() {
+                            new MessageSystemDelAsyGet(BaseApplication.basePreferences.getUID(), item.getId(), new AsyCallBack<String>() {
                                 @Override
                                 public void onSuccess(String toast, int type, String s) throws Exception {
                                     super.onSuccess(toast, type, s);
                                     Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
-                                    removeItem(position);
+                                    int index = list.indexOf(item);
+                                    if (index >= 0) {
+                                        removeItem(index);
+                                    }
                                 }
                             }).execute(activity);
                         }
@@ -199,7 +203,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
                     dialog.show();
                     break;
             }
-            return false;
+            return true;
         }
     }
 
