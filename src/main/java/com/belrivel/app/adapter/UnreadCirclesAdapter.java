@@ -312,6 +312,7 @@ public class UnreadCirclesAdapter extends RecyclerView.Adapter<UnreadCirclesAdap
                         goodView.setTextInfo("收藏  +1", Color.parseColor("#faad08"), 20);
                         goodView.show(collect_star);
                     }
+                    final UnreadCircleBean.DataBeanX.DataBean collectItem = getItem(position);
                     new CircleCollectAsyPost(BaseApplication.basePreferences.getUID(), getItem(position).getCircle_id(), new AsyCallBack<CollectBean>() {
                         @Override
                         public void onSuccess(String toast, int type, CollectBean info) throws Exception {
@@ -320,18 +321,21 @@ public class UnreadCirclesAdapter extends RecyclerView.Adapter<UnreadCirclesAdap
                             // to uncollected. The count always comes from the response data.
                             if (info.getCode().equals("200")) {
                                 showToast("关注成功");
-                                // The item is looked up again at this position when the response
-                                // arrives. notifyItemChanged then rebinds the row with the new
+                                // The item tapped is updated when the response arrives.
+                                // notifyItemChanged then rebinds its current row with the new
                                 // flag and count.
-                                getItem(Listener.this.position).setIs_collect("1");
+                                collectItem.setIs_collect("1");
                             } else {
                                 showToast("取消关注");
-                                getItem(Listener.this.position).setIs_collect("0");
+                                collectItem.setIs_collect("0");
                             }
-                            getItem(Listener.this.position).setCollect(info.getData().getCollect());
+                            collectItem.setCollect(info.getData().getCollect());
                             star_num.setClickable(true);
                             collect_star.setClickable(true);
-                            notifyItemChanged(Listener.this.position);
+                            int index = list.indexOf(collectItem);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         }
                     }).execute(activity);
                     break;
@@ -345,6 +349,7 @@ public class UnreadCirclesAdapter extends RecyclerView.Adapter<UnreadCirclesAdap
                         goodView.setTextInfo("点赞  +1", Color.parseColor("#38adff"), 20);
                         goodView.show(praise_img);
                     }
+                    final UnreadCircleBean.DataBeanX.DataBean praiseItem = getItem(position);
                     new PraiseAsyPost(BaseApplication.basePreferences.getUID(), getItem(position).getCircle_id(), new AsyCallBack<PraiseBean>() {
                         @Override
                         public void onSuccess(String toast, int type, PraiseBean info) throws Exception {
@@ -353,15 +358,18 @@ public class UnreadCirclesAdapter extends RecyclerView.Adapter<UnreadCirclesAdap
                             // and the count comes from the response.
                             if (info.getCode().equals("200")) {
                                 showToast("点赞成功");
-                                getItem(Listener.this.position).setIs_praise("1");
+                                praiseItem.setIs_praise("1");
                             } else {
                                 showToast("取消点赞");
-                                getItem(Listener.this.position).setIs_praise("0");
+                                praiseItem.setIs_praise("0");
                             }
-                            getItem(Listener.this.position).setPraise(info.getData().getPraise());
+                            praiseItem.setPraise(info.getData().getPraise());
                             praise_num.setClickable(true);
                             praise_img.setClickable(true);
-                            notifyItemChanged(Listener.this.position);
+                            int index = list.indexOf(praiseItem);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         }
                     }).execute(activity);
                     break;
