@@ -100,6 +100,10 @@ public class XiangceAdapter extends BaseAdapter {
 		} else {
 			listItemView = (ListItemView) convertView.getTag();
 		}
+		if (listItemView.watcher != null) {
+			listItemView.name_tv.removeTextChangedListener(listItemView.watcher);
+			listItemView.watcher = null;
+		}
 
 		// With flag off, the name field cannot take focus and shows no edit icon. With flag on, it
 		// shows the edit icon on the right and accepts focus from touch.
@@ -126,7 +130,7 @@ public class XiangceAdapter extends BaseAdapter {
 			Selection.setSelection(listItemView.name_tv.getText(), 0,
 					listItemView.name_tv.getText().length());
 
-			listItemView.name_tv.addTextChangedListener(new TextWatcher() {
+			listItemView.watcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence arg0, int arg1,
 						int arg2, int arg3) {
@@ -143,7 +147,7 @@ public class XiangceAdapter extends BaseAdapter {
 					// this view was bound.
 					edit_xiangce.edit_xiangce(position, arg0.toString());
 				}
-			});
+			};
 		}
 
 		// The image viewer opens only when neither edit mode (flag) nor selection mode (flag1) is
@@ -183,6 +187,8 @@ public class XiangceAdapter extends BaseAdapter {
 
 						}
 					});
+		} else {
+			listItemView.xuanzhong_layout.setOnClickListener(null);
 		}
 
 		// In selection mode this listener replaces the viewer listener, since a view holds only
@@ -222,6 +228,9 @@ public class XiangceAdapter extends BaseAdapter {
 
 		// Name and date must be non-null here.
 		listItemView.name_tv.setText(cb.getName().toString());
+		if (listItemView.watcher != null) {
+			listItemView.name_tv.addTextChangedListener(listItemView.watcher);
+		}
 		listItemView.date_tv.setText(cb.getDate().toString());
 
 		return convertView;
@@ -265,6 +274,11 @@ public class XiangceAdapter extends BaseAdapter {
 
 		// Data comes from the list parameter, not the adapter's own list.
 		final XiangceBean cb = list.get(itemIndex);
+		ListItemView tagHolder = (ListItemView) view.getTag();
+		if (tagHolder.watcher != null) {
+			listItemView.name_tv.removeTextChangedListener(tagHolder.watcher);
+			tagHolder.watcher = null;
+		}
 
 		// Unlike getView, this path leaves the name field's compound drawables as they are.
 		if (cb.isFlag() == false) {
@@ -282,7 +296,7 @@ public class XiangceAdapter extends BaseAdapter {
 			Selection.setSelection(listItemView.name_tv.getText(), 0,
 					listItemView.name_tv.getText().length());
 
-			listItemView.name_tv.addTextChangedListener(new TextWatcher() {
+			tagHolder.watcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence arg0, int arg1,
 						int arg2, int arg3) {
@@ -298,7 +312,7 @@ public class XiangceAdapter extends BaseAdapter {
 					// Reports edits with the itemIndex given to this call.
 					edit_xiangce.edit_xiangce(itemIndex, arg0.toString());
 				}
-			});
+			};
 
 		}
 
@@ -366,6 +380,9 @@ public class XiangceAdapter extends BaseAdapter {
 		}
 
 		listItemView.name_tv.setText(cb.getName().toString());
+		if (tagHolder.watcher != null) {
+			listItemView.name_tv.addTextChangedListener(tagHolder.watcher);
+		}
 		listItemView.date_tv.setText(cb.getDate().toString());
 	}
 
@@ -382,6 +399,7 @@ public class XiangceAdapter extends BaseAdapter {
 		public MyListView mListView;
 		public View xuanzhong_layout;
 		public ImageView duigou_img;
+		public TextWatcher watcher;
 	}
 
 	/**
