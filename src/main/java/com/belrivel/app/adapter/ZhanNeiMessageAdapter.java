@@ -124,6 +124,8 @@ public class ZhanNeiMessageAdapter extends BaseAdapter {
 			AppContext.UtilAsyncBitmap.get("http://images.example/" + za.getImgUrl(),
 					listItemView.img);
 			Log.e("站内消息的头像", "http://images.example/" + za.getImgUrl());
+		} else {
+			listItemView.img.setImageResource(R.drawable.group_icon);
 		}
 
 		// 进入用户中心
