@@ -74,9 +74,10 @@ public class GetNetDate {
         String BOUNDARY = UUID.randomUUID().toString(); // 边界标识 随机生成
         String PREFIX = "--", LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data"; // 内容类型
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(actionUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Chunked mode sends the body without first computing a Content-Length.
             conn.setChunkedStreamingMode(256 * 1024);// 256KB
             conn.setDoInput(true); // 允许输入流
@@ -114,16 +115,24 @@ public class GetNetDate {
             // The closing boundary above is written even when params is null or empty, so the body
             // is then only the terminator.
             dos.flush();
+            dos.close();
 
             int res = conn.getResponseCode();
             Log.v("POST---CODE", res + "");
             if (res == 200) {
                 InputStream input = conn.getInputStream();
-                result = InputStreamTOString(input);
-                input.close();
+                try {
+                    result = InputStreamTOString(input);
+                } finally {
+                    input.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
