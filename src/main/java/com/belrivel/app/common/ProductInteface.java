@@ -1,6 +1,7 @@
 package com.belrivel.app.common;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.belrivel.app.AppContext;
 import com.belrivel.app.domain.UserBean;
@@ -41,7 +42,7 @@ public class ProductInteface {
             // No retries, a 5000 ms timeout, and failures are silently ignored.
             http.configRequestExecutionRetryCount(0);
             http.configTimeout(5000);
-            http.get("http://app-server.example/json_product_title.php?title=" + title, new AjaxCallBack<String>() {
+            http.get("http://app-server.example/json_product_title.php?title=" + Uri.encode(title), new AjaxCallBack<String>() {
 
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
