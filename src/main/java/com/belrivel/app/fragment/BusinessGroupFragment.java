@@ -233,6 +233,8 @@ public class BusinessGroupFragment extends AppV4Fragment implements OnLoadMoreLi
             public void onPopDismiss(String key, String name) {
                 titleView.setTitle(name);
                 isFreshing = true;
+                page = 1;
+                circleListsAsyGet.page = page;
                 recyclerview.setRefreshing(true);
                 circleListsAsyGet.category_id = key;
                 circleListsAsyGet.execute(getActivity());
