@@ -238,8 +238,6 @@ public class HomepageFragment extends AppV4Fragment implements OnRefreshListener
             initBanner(data.getPosters());
         }
 
-        initBanner(data.getPosters());
-
 
     }
 
