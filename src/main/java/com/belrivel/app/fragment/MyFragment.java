@@ -59,7 +59,7 @@ public class MyFragment extends AppV4Fragment
         userVipTimeAsyGet.execute(getActivity());
         initView();
         // Until the first view is created, getINSTANCE returns null. Afterwards it holds the
-        // latest fragment that built a view.
+        // latest fragment that built a view, until that fragment is destroyed.
         INSTANCE = this;
         return view;
     }
@@ -183,7 +183,9 @@ public class MyFragment extends AppV4Fragment
 
 
             // A day value of 12 shows as "VIP剩余12天".
-            vip_time_back.setText("VIP剩余"+info.getData().getDay()+"天");
+            if (vip_time_back != null) {
+                vip_time_back.setText("VIP剩余"+info.getData().getDay()+"天");
+            }
         }
 
         @Override
@@ -192,7 +194,9 @@ public class MyFragment extends AppV4Fragment
             // The failure message is parsed as the circle count, so it must be a decimal integer.
             // Parsing happens before the label is reset.
             BaseApplication.basePreferences.setCIRCLR_COUNT(Integer.parseInt(toast));
-            vip_time_back.setText("VIP剩余0天");
+            if (vip_time_back != null) {
+                vip_time_back.setText("VIP剩余0天");
+            }
 
         }
     });
@@ -229,5 +233,13 @@ public class MyFragment extends AppV4Fragment
         super.onDestroyView();
         // After unbind the bound view fields are null.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 }
