@@ -377,7 +377,7 @@ public class ShowImageFragment extends DialogFragment implements View.OnClickLis
 
         @Override
         public int getCount() {
-            return images.size();
+            return images == null ? 0 : images.size();
         }
 
         @Override
