@@ -62,9 +62,12 @@ public abstract class CategoryPopHelper implements View.OnClickListener {
             };
             parent_list.setAdapter(parentAdapter);
             // This replays the click for the position given to the constructor. The matching
-            // children are shown straight away, and position 0 closes the popup with key "0".
+            // children are shown straight away. Position 0 is replayed only while the popup is
+            // hidden, so an open popup is not closed with key "0".
             parentAdapter.setChosedPosition(chosedPosition);
-            parentAdapter.onItemClicked(chosedPosition);
+            if (chosedPosition != 0 || !popupWindow.isShowing()) {
+                parentAdapter.onItemClicked(chosedPosition);
+            }
         }
     });
     RecyclerView parent_list, child_list;
