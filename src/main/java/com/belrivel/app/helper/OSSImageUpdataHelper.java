@@ -159,6 +159,9 @@ public class OSSImageUpdataHelper {
                     updataAction.addUpdataItem(OSSFolder + name, OutputPath + name);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    updataedList.remove(name);
+                    popupWindow.dismiss();
+                    Toast.makeText(activity, "上传失败请重新上传", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
