@@ -60,15 +60,21 @@ public class ImageFactory {
             out.getParentFile().mkdirs();
         }
         FileOutputStream fos = new FileOutputStream(out);
+        boolean written = false;
         try {
-            scaled.compress(Bitmap.CompressFormat.JPEG, QUALITY, fos);
+            written = scaled.compress(Bitmap.CompressFormat.JPEG, QUALITY, fos);
         } finally {
             try {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                written = false;
             }
             scaled.recycle();
+        }
+        if (!written) {
+            out.delete();
+            throw new FileNotFoundException(outPath);
         }
         if (deleteSrc) {
             new File(srcPath).delete();
