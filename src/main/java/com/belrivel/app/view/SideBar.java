@@ -76,6 +76,7 @@ public class SideBar extends View {
                     eventFlag = true;
                     break;
                 case MotionEvent.ACTION_OUTSIDE:
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     letterTouchListener.onActionUp();
                     eventFlag = true;
