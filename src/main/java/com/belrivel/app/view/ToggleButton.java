@@ -66,6 +66,7 @@ public class ToggleButton extends View {
 
             //按钮颜色
             buttonColor = typedArray.getColor(1, Color.parseColor("#ffffff"));
+            typedArray.recycle();
 
             defaultColor = Color.parseColor("#999999");
 
