@@ -65,6 +65,8 @@ public abstract class Album<T> extends LinearLayout
 	
 	public void createItem(List<T> pis){
 		views.clear();
+		if(isFunctionView())
+			views.add(null);
 		views.addAll(pis);
 		notifyDataSetChanged();
 	}
@@ -76,9 +78,8 @@ public abstract class Album<T> extends LinearLayout
 	 * @param t
 	 */
 	public void createItem(T t) {
-		// Inserting at index 1 keeps the function placeholder first. The list must already hold at
-		// least one entry, or this throws.
-		views.add(1, t);
+		// Inserting at index 1 keeps the function placeholder first; without one, the item goes to index 0.
+		views.add(isFunctionView() ? 1 : 0, t);
 		notifyDataSetChanged();
 	}
 
@@ -123,8 +124,8 @@ public abstract class Album<T> extends LinearLayout
 			return false;
 		else
 			this.onAlbumItemClickListener.onItemLongClick(adapter.getItem(position));
-		// Returns false, so the long press is not reported as handled.
-		return false;
+		// Returns true, so the long press is reported as handled.
+		return true;
 	}
 	
 	/**

@@ -22,7 +22,7 @@ import com.belrivel.app.domain.GalleryBean;
  */
 public class FriendAlbum extends Album<GalleryBean> {
 	/**
-	 * Horizontal album with no function view, so createItem(T) needs an item already in the list.
+	 * Horizontal album with no function view, so createItem(T) puts a new item first.
 	 */
 	int  screenWidth;
 	private LayoutInflater listContainer;
