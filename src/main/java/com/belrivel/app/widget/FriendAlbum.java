@@ -71,13 +71,15 @@ public class FriendAlbum extends Album<GalleryBean> {
 		}
 		RoundImageView image=(RoundImageView) convertView.findViewById(R.id.img);
 		TextView nick=(TextView) convertView.findViewById(R.id.nick);
-		Log.v("nick", t.getNick());
+		Log.v("nick", String.valueOf(t.getNick()));
 		nick.setText(t.getNick());
 	
 		// Image paths are relative and get the server host prepended. Null or empty paths skip
 		// loading.
 		if(t.getImgUrl()!=null && !"".equals(t.getImgUrl())){
 			bmpManager.loadBitmap("http://app-server.example/"+t.getImgUrl(), image);
+		} else {
+			image.setImageResource(R.drawable.group_icon);
 		}
 		return convertView;
 	}
