@@ -39,6 +39,7 @@ public abstract class WidgetAdvert<T>
 	private List<View> views = new ArrayList<View>();
 	private OnAdvertItemClickListener<T> onAdvertItemClickListener;
 	private int currentPosition;
+	private Handler playHandler;
 
 	public WidgetAdvert(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,7 +61,7 @@ public abstract class WidgetAdvert<T>
 	
 	/**
 	 * Appends one page and one indicator dot per item. A second call adds to the pages already
-	 * there and starts another timer. The click listener is read now, so set it before calling
+	 * there and restarts the timer. The click listener is read now, so set it before calling
 	 * show.
 	 */
 	public void show(List<T> ts){
@@ -91,7 +92,9 @@ public abstract class WidgetAdvert<T>
 	private void play(){
 		// The Handler uses the calling thread's looper, so show must run on a thread that has one,
 		// normally the UI thread.
-		new Handler(){
+		if(playHandler != null)
+			playHandler.removeMessages(0);
+		playHandler = new Handler(){
 			// The page count is read once, when play starts.
 			private int size = views.size();
 			private boolean direction = false;
@@ -112,7 +115,8 @@ public abstract class WidgetAdvert<T>
 				// Reschedules itself every DELAYED ms.
 				sendEmptyMessageDelayed(0, DELAYED);
 			};
-		}.sendEmptyMessageDelayed(0, DELAYED);
+		};
+		playHandler.sendEmptyMessageDelayed(0, DELAYED);
 	}
 	
 	/**
@@ -140,6 +144,22 @@ public abstract class WidgetAdvert<T>
 	public abstract View createitem(final T t, final OnAdvertItemClickListener<T> onAdvertItemClickListener);
 	public abstract View settingIndicator(View view);
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(playHandler != null){
+			playHandler.removeMessages(0);
+			playHandler.sendEmptyMessageDelayed(0, DELAYED);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(playHandler != null)
+			playHandler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
+
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
 		
