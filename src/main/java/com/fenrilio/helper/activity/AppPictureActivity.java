@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.fenrilio.helper.entity.AppCrop;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -121,9 +122,11 @@ public abstract class AppPictureActivity extends FragmentActivity {
 		File dir = new File(getCameraAbsolutePath());
 		dir.mkdirs();
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
+			in = getContentResolver().openInputStream(uri);
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
@@ -134,8 +137,20 @@ public abstract class AppPictureActivity extends FragmentActivity {
 		} catch (Exception e) {
 			Log.w("AppPictureActivity", "picture", e);
 			return;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 		resultPhotoPath(target, file.getAbsolutePath());
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 
 	private Uri newImageUri() {
