@@ -212,8 +212,11 @@ public class Http {
 		try {
 			cacheDir.mkdirs();
 			FileOutputStream out = new FileOutputStream(new File(cacheDir, UtilMD5.getMessageDigest(url.getBytes("UTF-8"))));
-			out.write(body.getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(body.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 			// Oldest replies go first once the folder is past its size.
 			File[] files = cacheDir.listFiles();
 			long total = 0;
