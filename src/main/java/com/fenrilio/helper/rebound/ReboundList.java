@@ -48,9 +48,9 @@ public class ReboundList {
 						if(msg.what < (size - 1)) {
 							sendEmptyMessageDelayed(msg.what + 1, 200);
 						} else {
-							// The list is cleared after the last item, so a second play() shows
-							// nothing.
-							rebounds.clear();
+							// The played items are removed after the last item, so a second play()
+							// shows only rebounds added since this run started.
+							rebounds.subList(0, size).clear();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
