@@ -15,6 +15,7 @@ public abstract class Rebound {
 	public View view;
 	public Spring spring;
 	public OnClickListener onClickListener;
+	private boolean released;
 	
 	public interface OnClickListener {
 		public void onClick(View view);
@@ -36,7 +37,11 @@ public abstract class Rebound {
 				public boolean onTouch(View v, MotionEvent event) {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_CANCEL:
+						released = false;
+						setEndValue(0);
+						break;
 					case MotionEvent.ACTION_UP:
+						released = true;
 						setEndValue(0);
 						break;
 					case MotionEvent.ACTION_DOWN:
@@ -59,9 +64,10 @@ public abstract class Rebound {
 	protected abstract SimpleSpringListener getSimpleSpringListener();
 	
 	protected void onClick() {
-		// Fires only when the spring rests exactly at 0, i.e. after release. A cancel also ends at
-		// 0.
-		if (spring.getCurrentValue() == 0 && onClickListener != null) {
+		// Fires only when the spring rests exactly at 0 after a release. A cancel also ends at
+		// 0 but does not fire.
+		if (released && spring.getCurrentValue() == 0 && onClickListener != null) {
+			released = false;
 			onClickListener.onClick(view);
 		}
 	}
