@@ -18,6 +18,7 @@ import android.util.Log;
 
 import com.fenrilio.helper.util.UtilSDCard;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -82,12 +83,15 @@ public class UpdataService extends Service {
 			public void run() {
 				File file = new File(UtilSDCard.getSDCardPath() + name + ".apk");
 				boolean done = false;
+				HttpURLConnection connection = null;
+				InputStream in = null;
+				OutputStream out = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection = (HttpURLConnection) new URL(url).openConnection();
 					long total = connection.getContentLength();
-					InputStream in = connection.getInputStream();
+					in = connection.getInputStream();
 					file.getParentFile().mkdirs();
-					OutputStream out = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 					byte[] buffer = new byte[8192];
 					long count = 0;
 					int percent = -1;
@@ -107,6 +111,12 @@ public class UpdataService extends Service {
 					done = true;
 				} catch (Exception e) {
 					Log.w("UpdataService", url, e);
+				} finally {
+					closeQuietly(out);
+					closeQuietly(in);
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 				final boolean success = done;
 				final File apk = file;
@@ -131,6 +141,15 @@ public class UpdataService extends Service {
 				: new Notification.Builder(this);
 		return builder.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(title)
 				.setContentText(text).setProgress(100, progress, indeterminate).build();
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 
 	private void install(File apk) {
