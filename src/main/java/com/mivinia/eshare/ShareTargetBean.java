@@ -15,7 +15,7 @@ public class ShareTargetBean {
         this.ImgUrl = imgUrl;
         this.TargetUrl = targetUrl;
         if (summary.length() > 50) {
-            this.Summary = summary.substring(0, 49);
+            this.Summary = summary.substring(0, 50);
         } else {
             this.Summary = summary;
         }
