@@ -112,6 +112,12 @@ public class DiscoverJobsTest extends AppTest {
         rows.scrollBy(0, -300);
         rows.scrollBy(0, 1000);
         waitForToast("没有更多了...");
+
+        click(list.findViewById(R.id.category_linear));
+        waitFor("the categories", () -> popup() != null && texts(popup()).contains("服装鞋帽"));
+        clickText(popup(), "服装鞋帽");
+        waitFor("the category's first page again", () -> !shows(list, "西宁牦牛圈01"));
+        assertTrue(shows(list, "西宁牦牛圈02"));
     }
 
     @Test
@@ -140,6 +146,9 @@ public class DiscoverJobsTest extends AppTest {
         String nick = "藏茶老王" + ownerPhone.substring(7);
         post("user/update", "user_id", owner, "field", "nick_name", "value", nick);
         createCircle(owner, "雅安藏茶圈", "148");
+        for (int i = 1; i <= 10; i++) {
+            createCircle(registerUser(newPhone(), "secret12", "2"), "藏茶圈" + i, "148");
+        }
         String phone = newPhone();
         NavigationActivity nav = home(registerUser(phone, "secret12", "2"), phone, null);
         click(nav.findViewById(R.id.search_linear));
@@ -150,7 +159,11 @@ public class DiscoverJobsTest extends AppTest {
         box.setText("藏茶");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchResultCircleActivity circles = open(SearchResultCircleActivity.class, started(search));
-        waitFor("the found circle", () -> shows(circles, "雅安藏茶圈"));
+        RecyclerView found = (RecyclerView) circles.findViewById(R.id.recyclerview);
+        waitFor("the found circle on the second page", () -> {
+            found.scrollBy(0, 1000);
+            return shows(circles, "雅安藏茶圈");
+        });
         assertTrue(store().keywords.containsKey("藏茶"));
 
         click(search.findViewById(R.id.chose_search_type));
@@ -185,6 +198,12 @@ public class DiscoverJobsTest extends AppTest {
         for (String text : new String[]{"已关注0人", "已加入1人", "贵阳老张", "欢迎各位老板", "申请加入"}) {
             assertTrue(text, shows(detail, text));
         }
+
+        synchronized (store()) {
+            store().circles.get(Integer.parseInt(circle)).images.clear();
+        }
+        BusinessDetailActivity noPictures = open(BusinessDetailActivity.class, view);
+        waitFor("the circle without pictures", () -> shows(noPictures, "贵阳酸汤圈"));
     }
 
     /** Logs in from the launcher; with a city, the device is there and the app may locate it. */

@@ -220,7 +220,8 @@ public class MyCirclesJobsTest extends AppTest {
         MyFocusBusinessCircleActivity followed = open(MyFocusBusinessCircleActivity.class, to(MyFocusBusinessCircleActivity.class, "type", "2"));
         waitFor("followed circles", () -> shows(followed, "咖啡圈") && shows(followed, "茶叶圈"));
 
-        row(followed, "咖啡圈").performLongClick();
+        longPress(row(followed, "咖啡圈"));
+        assertEquals(null, shadowOf(followed).getNextStartedActivity());
         confirm();
         waitForToast("您已取消关注");
         waitFor("the list reloaded", () -> !shows(followed, "咖啡圈"));

@@ -215,6 +215,8 @@ public class PeopleJobsTest extends AppTest {
         waitForToast("群公告更新成功");
         assertEquals("本周六下午品茶会", c.notice);
         shadowOf(info).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        tap(info.findViewById(R.id.common_right_text));
+        assertEquals("本周六下午品茶会", started(info).getStringExtra("notice"));
         tap(info.findViewById(R.id.left_container));
         shadowOf(chat).receiveResult(toInfo, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         assertTrue(shows(chat, "公告信息：本周六下午品茶会"));
@@ -248,8 +250,20 @@ public class PeopleJobsTest extends AppTest {
         NavigationActivity nav = login(me);
         waitFor("the friends' names", () -> nav.myUserInfoMap.containsKey(li[0]));
         RongCloud.sendPrivateMessage(li[0], me[0], "王总好");
+        String circle = createCircle(zhang[0], "昆明鲜花圈", "2");
+        post("circle/set_join_status", "circle_id", circle, "join_status", "0");
+        post("circle/join", "circle_id", circle, "user_id", me[0]);
+        RongCloud.sendGroupMessage(zhang[0], circle, "鲜花到了");
         MessageFragment tab = messageTab(nav);
         waitFor("the conversation", () -> shows(nav, "李四"));
+        long[] shown = {0};
+        waitFor("the circle's name on its group conversation", () -> {
+            if (System.currentTimeMillis() - shown[0] > 300) {
+                shown[0] = System.currentTimeMillis();
+                main.pause().resume();
+            }
+            return shows(nav, "昆明鲜花圈");
+        });
         tap(tab.getView().findViewById(R.id.contacts_tab));
         waitFor("the contacts", () -> shows(nav, "张三"));
         List<String> contacts = texts(tab.getView().findViewById(R.id.contacts_list));
