@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import server.Store;
 
-/** J2-J8: register, password and SMS login, reset and change the password, change the bound phone, log out. */
+/** Register, password and SMS login, reset and change the password, change the bound phone, log out. */
 public class AccountJobsTest extends AppTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.belrivel.app.R;
 
 import org.junit.Test;
 
-/** J1: the launcher shows its form, or with a stored user logs in by itself and opens Home. */
+/** The launcher shows its form, or with a stored user logs in by itself and opens Home. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import server.Store;
 
-/** J41-J48: the Me tab's jobs, from its entries, against the replacement server. */
+/** The Me tab's jobs, from its entries, against the replacement server. */
 public class MeJobsTest extends AppTest {
     private String uid;
 
@@ -81,7 +81,7 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void j41EditProfile() throws Exception {
+    public void editProfile() throws Exception {
         uid = loggedInUser("140");
         PersonalInfoActivity info = open(PersonalInfoActivity.class); // MyFragment's header sends it so
 
@@ -150,7 +150,7 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void j42PhoneAndEmailPrivacy() throws Exception {
+    public void phoneAndEmailPrivacy() throws Exception {
         uid = loggedInUser("140");
         PersonalInfoActivity info = open(PersonalInfoActivity.class);
         PrivateSetttingActivity privacy = go(info, R.id.open_email, PrivateSetttingActivity.class);
@@ -169,7 +169,7 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void j43PhotoAlbum() throws Exception {
+    public void photoAlbum() throws Exception {
         uid = loggedInUser("140");
         MyGalleryActivity gallery = open(MyGalleryActivity.class, new Intent(
                 org.robolectric.RuntimeEnvironment.getApplication(), MyGalleryActivity.class).putExtra("owner_id", uid));
@@ -207,7 +207,7 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void j44UpgradeToVipStaysUnpaid() throws Exception {
+    public void upgradeToVipStaysUnpaid() throws Exception {
         uid = loggedInUser("140");
         createCircle(uid, "深圳茶叶圈", "140");
         NavigationActivity nav = open(NavigationActivity.class);
@@ -235,7 +235,7 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void j45NotificationSettings() throws Exception {
+    public void notificationSettings() throws Exception {
         uid = loggedInUser("140");
         launch(); // connects the IM service, whose quiet hours the settings set
         MySettingActivity setting = open(MySettingActivity.class);
@@ -258,7 +258,7 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void j46ClearCache() throws Exception {
+    public void clearCache() throws Exception {
         uid = loggedInUser("140");
         File cache = new File(UtilSDCard.getSDCardPath() + "YeWuQuan/IMG_CACHE/old.jpg");
         cache.getParentFile().mkdirs();
@@ -271,7 +271,7 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void j47SendFeedback() throws Exception {
+    public void sendFeedback() throws Exception {
         uid = loggedInUser("140");
         MySettingActivity setting = open(MySettingActivity.class);
         AboutUsActivity about = go(setting, R.id.about_us, AboutUsActivity.class);
@@ -289,7 +289,7 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void j48AboutHelpContactVersion() throws Exception {
+    public void aboutHelpContactVersion() throws Exception {
         uid = loggedInUser("140");
         MySettingActivity setting = open(MySettingActivity.class);
         AboutUsActivity about = go(setting, R.id.about_us, AboutUsActivity.class);

@@ -21,13 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** J21-J28, my circles: create, edit, join approval, the ones I created, applications, joined, followed. */
+/** My circles: create, edit, join approval, the ones I created, applications, joined, followed. */
 public class MyCirclesJobsTest extends AppTest {
     /** A picture as NewBusinessGroupActivity names an upload: picture host + OSS key. */
     private static final String PIC = "http://media.example/circle/1_tea.png";
 
     @Test
-    public void j21CreateCircle() throws Exception {
+    public void createCircle() throws Exception {
         String uid = loggedInUser("3");
         NavigationActivity nav = open(NavigationActivity.class, launch());
         click(nav.findViewById(R.id.my_fragment));
@@ -58,7 +58,7 @@ public class MyCirclesJobsTest extends AppTest {
     }
 
     @Test
-    public void j22EditMyCircle() throws Exception {
+    public void editMyCircle() throws Exception {
         String id = circle(loggedInUser("3"), "茶叶圈");
         synchronized (store()) {
             circle(id).images.add("http://media.example/circle/2_tea.png");
@@ -93,7 +93,7 @@ public class MyCirclesJobsTest extends AppTest {
     }
 
     @Test
-    public void j23RequireApprovalToJoin() throws Exception {
+    public void requireApprovalToJoin() throws Exception {
         String id = circle(loggedInUser("3"), "茶叶圈");
         BusinessDetailActivity detail = openCircle(id);
         click(detail.findViewById(R.id.common_right_image));
@@ -112,7 +112,7 @@ public class MyCirclesJobsTest extends AppTest {
     }
 
     @Test
-    public void j24ManageCirclesICreated() throws Exception {
+    public void manageCirclesICreated() throws Exception {
         String id = post("circle/create", "user_id", loggedInUser("3"), "title", "茶叶圈", "description", "", "category_id", "7",
                 "region_id", "3", "url", "", "intro", "", "images", PIC, "cover", PIC).getJSONObject("data").getString("circle_id");
         MyCreateBusinessGroupActivity mine = open(MyCreateBusinessGroupActivity.class);
@@ -145,7 +145,7 @@ public class MyCirclesJobsTest extends AppTest {
     }
 
     @Test
-    public void j25ReviewApplicationsToMyCircles() throws Exception {
+    public void reviewApplicationsToMyCircles() throws Exception {
         String id = circle(loggedInUser("3"), "茶叶圈");
         String agreed = applicant("小王", id);
         String refused = applicant("小李", id);
@@ -166,7 +166,7 @@ public class MyCirclesJobsTest extends AppTest {
     }
 
     @Test
-    public void j26TrackMyJoinRequests() throws Exception {
+    public void trackMyJoinRequests() throws Exception {
         String waiting = circle(user(), "茶叶圈");
         String other = circle(user(), "咖啡圈");
         String uid = loggedInUser("3");
@@ -188,7 +188,7 @@ public class MyCirclesJobsTest extends AppTest {
     }
 
     @Test
-    public void j27MyJoinedCircles() throws Exception {
+    public void myJoinedCircles() throws Exception {
         String other = circle(user(), "咖啡圈");
         String uid = loggedInUser("3");
         String mine = circle(uid, "茶叶圈");
@@ -211,7 +211,7 @@ public class MyCirclesJobsTest extends AppTest {
     }
 
     @Test
-    public void j28MyFollowedCircles() throws Exception {
+    public void myFollowedCircles() throws Exception {
         String tea = circle(user(), "茶叶圈");
         String coffee = circle(user(), "咖啡圈");
         String uid = loggedInUser("3");

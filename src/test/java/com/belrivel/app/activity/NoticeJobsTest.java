@@ -13,7 +13,7 @@ import com.belrivel.app.R;
 
 import org.junit.Test;
 
-/** J38-J40: the notices the Message tab opens (system messages, comment replies, report feedback). */
+/** The notices the Message tab opens (system messages, comment replies, report feedback). */
 public class NoticeJobsTest extends AppTest {
 
     @Test

@@ -37,7 +37,7 @@ import io.rong.imlib.model.Conversation;
 import server.Store;
 
 /**
- * J29-J37: homepages, friends, chat, blacklist, circle group chat, the Message tab and pushes. On a
+ * Homepages, friends, chat, blacklist, circle group chat, the Message tab and pushes. On a
  * phone of usual height, where the Message tab's conversations show below its five entries.
  */
 @Config(qualifiers = "w360dp-h760dp")
