@@ -112,8 +112,7 @@ public class BlacklistActivity extends BaseActivity implements BlacklistAdapater
 					e.printStackTrace();
 					runOnUiThread(new Runnable() {
 						public void run() {
-							// A duration of 0 equals Toast.LENGTH_SHORT.
-							Toast.makeText(getApplicationContext(), "移出失败", 0).show();
+							Toast.makeText(getApplicationContext(), "移出失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

@@ -127,7 +127,7 @@ public class ChanPinZuTuActivity extends PictureHandlerActivity implements OnCli
 
 								fileList.clear();
 								Toast.makeText(ChanPinZuTuActivity.this,
-										"网络缓慢，请重试。", 0).show();
+										"网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -147,7 +147,7 @@ public class ChanPinZuTuActivity extends PictureHandlerActivity implements OnCli
 										AppContext.kaiguan = 0;
 										UtileImageView.bitmapList.clear();
 										Toast.makeText(ChanPinZuTuActivity.this,
-												"上传成功!", 0).show();
+												"上传成功!", Toast.LENGTH_SHORT).show();
 										fileList.clear();
 										initPull();
 									} else {
@@ -155,14 +155,14 @@ public class ChanPinZuTuActivity extends PictureHandlerActivity implements OnCli
 										AppContext.getInstance();
 										AppContext.kaiguan = 0;
 										Toast.makeText(ChanPinZuTuActivity.this,
-												"上传失败!请重新上传", 0).show();
+												"上传失败!请重新上传", Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									AppContext.getInstance();
 									AppContext.kaiguan = 0;
 									e.printStackTrace();
 									Toast.makeText(ChanPinZuTuActivity.this,
-											"解析异常!", 0).show();
+											"解析异常!", Toast.LENGTH_SHORT).show();
 								}
 								PhotoActivity.bitmap.clear();
 
@@ -457,7 +457,7 @@ public class ChanPinZuTuActivity extends PictureHandlerActivity implements OnCli
 		if (!(((AppContext) getApplication()).isNetworkConnected())) {
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			Toast.makeText(this, "后台上传中，请稍候...", Toast.LENGTH_LONG).show();
@@ -684,7 +684,7 @@ public class ChanPinZuTuActivity extends PictureHandlerActivity implements OnCli
 						}
 					});
 		} else {
-			Toast.makeText(this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -697,7 +697,7 @@ public class ChanPinZuTuActivity extends PictureHandlerActivity implements OnCli
 		if (!(((AppContext) getApplication()).isNetworkConnected())) {
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			list.clear();
@@ -719,7 +719,7 @@ public class ChanPinZuTuActivity extends PictureHandlerActivity implements OnCli
 							myScrollView.onPullUpRefreshComplete();
 							setLastUpdateTime();
 							Toast.makeText(ChanPinZuTuActivity.this,
-									"网络缓慢，请重试。", 0).show();
+									"网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -913,7 +913,7 @@ public class ChanPinZuTuActivity extends PictureHandlerActivity implements OnCli
 						}
 					});
 		} else {
-			Toast.makeText(this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

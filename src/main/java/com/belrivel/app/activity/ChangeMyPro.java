@@ -241,15 +241,15 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 
 		dp = getResources().getDimension(R.dimen.dp);
 		leftimg = (LinearLayout) findViewById(R.id.leftimg);
-		leftimg.setVisibility(0);
+		leftimg.setVisibility(View.VISIBLE);
 		centername = (TextView) findViewById(R.id.centername);
-		centername.setVisibility(0);
+		centername.setVisibility(View.VISIBLE);
 		centername.setText("修改");
 		rightname = (ImageView) findViewById(R.id.righttimg);
-		rightname.setVisibility(0);
+		rightname.setVisibility(View.VISIBLE);
 		rightname.setBackground(getResources().getDrawable(R.drawable.iconfont_fabu));
 		yewutu_tishi = (TextView) findViewById(R.id.yewutu_tishi);
-		yewutu_tishi.setVisibility(8);
+		yewutu_tishi.setVisibility(View.GONE);
 		suozaichengshi_tv = (TextView) findViewById(R.id.suozaichengshi_tv);
 		suozaichengshi_tv.setText(PreferenceUtils.getInstance(this)
 				.getProvinceTwo());
@@ -538,7 +538,7 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 					+ myProductBean.picurl, business_cover_pic);
 		}
 		selectimg_horizontalScrollView = (HorizontalScrollView) findViewById(R.id.selectimg_horizontalScrollView);
-		selectimg_horizontalScrollView.setVisibility(8);
+		selectimg_horizontalScrollView.setVisibility(View.GONE);
 		gridview = (GridView) findViewById(R.id.noScrollgridview);
 		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		pd.dismiss();
@@ -1673,8 +1673,7 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 			
 			break;
 		case CUT_PHOTO_REQUEST_CODE:
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"yyyyMMddhhmmss");
 				Date curDate = new Date(System.currentTimeMillis());
@@ -1682,7 +1681,7 @@ public class ChangeMyPro extends BaseActivity implements OnClickListener, OnItem
 
 				Bitmap bitmap = Bimp
 						.getLoacalBitmap(drr.get(drr.size() - 1));
-				bitmap = Bimp.createFramedPhoto((int) 480, (int) 480, bitmap,
+				bitmap = Bimp.createFramedPhoto(480, 480, bitmap,
 						(int) (dp * 1.6f));
 				if (bitmap != null) {
 					business_cover_pic.setImageBitmap(Bimp.comp(bitmap));

@@ -107,7 +107,7 @@ public class CommentReplyActivity extends BaseActivity implements
 						.putExtra("pinglun", true).putExtra("msg",
 								"是否提交回复").putExtra("cancel", true), 300);
 			} else {
-				Toast.makeText(CommentReplyActivity.this, "回复内容不能为空!", 0).show();
+				Toast.makeText(CommentReplyActivity.this, "回复内容不能为空!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -141,10 +141,10 @@ public class CommentReplyActivity extends BaseActivity implements
 	// 评论回复
 	public void pinglun() {
 		if ("".equals(comment_edit.getText().toString())) {
-			Toast.makeText(CommentReplyActivity.this, "评论内容不能为空!", 0).show();
+			Toast.makeText(CommentReplyActivity.this, "评论内容不能为空!", Toast.LENGTH_SHORT).show();
 			comment_edit.requestFocus();
 		} else if (!((AppContext) getApplication()).isNetworkConnected()) {
-			Toast.makeText(CommentReplyActivity.this, "网络未连接,请连接您的网络!", 0)
+			Toast.makeText(CommentReplyActivity.this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			if (!TextUtils.isEmpty(comment_edit.getText().toString())) {
@@ -184,7 +184,7 @@ public class CommentReplyActivity extends BaseActivity implements
 									pd.dismiss();
 								}
 								Toast.makeText(CommentReplyActivity.this,
-										"网络缓慢，请重试。", 0).show();
+										"网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -202,7 +202,7 @@ public class CommentReplyActivity extends BaseActivity implements
 									if (message == 0) {
 										Toast.makeText(
 												CommentReplyActivity.this,
-												"评论成功!", 0).show();
+												"评论成功!", Toast.LENGTH_SHORT).show();
 										
 										AppContext.getInstance().update_gonggao = 1;
 										AppContext.getInstance().pinglun=1;
@@ -210,14 +210,14 @@ public class CommentReplyActivity extends BaseActivity implements
 									} else {
 										Toast.makeText(
 												CommentReplyActivity.this,
-												"评论失败!", 0).show();
+												"评论失败!", Toast.LENGTH_SHORT).show();
 									}
 
 								} catch (JSONException e) {
 									e.printStackTrace();
 									Toast.makeText(
 											CommentReplyActivity.this,
-											"评论失败!", 0).show();
+											"评论失败!", Toast.LENGTH_SHORT).show();
 								}
 							}
 						});

@@ -161,7 +161,7 @@ public class EditNickActivity extends BaseActivity implements OnClickListener {
 		Matcher m = p.matcher(nick_et.getText().toString());
 		if (nick_et.getText().toString().trim() == null
 				|| "".equals(nick_et.getText().toString().trim())) {
-			Toast.makeText(EditNickActivity.this, "昵称不能为空!", 0).show();
+			Toast.makeText(EditNickActivity.this, "昵称不能为空!", Toast.LENGTH_SHORT).show();
 		} else if (nick_et.getText().toString().trim().length() > 0) {
 			int count = 0;
 			char arr[] = nick_et.getText().toString().trim().toCharArray();
@@ -171,7 +171,7 @@ public class EditNickActivity extends BaseActivity implements OnClickListener {
 				}
 			}
 			if (nick_et.getText().toString().trim().length() - count + count * 2 > 10) {
-				Toast.makeText(EditNickActivity.this, "昵称过长", 0).show();
+				Toast.makeText(EditNickActivity.this, "昵称过长", Toast.LENGTH_SHORT).show();
 			} else {
 				String str = nick_et.getText().toString();
 				str = str.trim();

@@ -94,17 +94,17 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		// 获取验证码
 		case R.id.getyanzhengma:
 			if ("".equals(phone_et.getText().toString())) {
-				Toast.makeText(ForgetPasswordActivity.this, "手机号码不能为空!", 0).show();
+				Toast.makeText(ForgetPasswordActivity.this, "手机号码不能为空!", Toast.LENGTH_SHORT).show();
 				phone_et.requestFocus();
 			} else if (!isMobile(phone_et.getText().toString())) {
-				Toast.makeText(ForgetPasswordActivity.this, "手机号码格式不正确!", 0)
+				Toast.makeText(ForgetPasswordActivity.this, "手机号码格式不正确!", Toast.LENGTH_SHORT)
 						.show();
 				phone_et.requestFocus();
 			} else {
 				yanzhengma.requestFocus();
 				if (!((AppContext) getApplication()).isNetworkConnected()) {
 					Toast.makeText(ForgetPasswordActivity.this,
-							"网络未连接,请连接您的网络!", 0).show();
+							"网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 				} else {
 					timer = new CountDownTimer(60000, 1000) {
 						@Override
@@ -138,7 +138,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 									getyanzhengma.setVisibility(View.VISIBLE);
 									tishi.setVisibility(View.GONE);
 									Toast.makeText(ForgetPasswordActivity.this,
-											"网络缓慢，请重试。", 0).show();
+											"网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
 									timer.cancel();
 
 								}
@@ -159,7 +159,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 										} else if ("2".equals(message)) {
 											Toast.makeText(
 													ForgetPasswordActivity.this,
-													"手机号码不存在!", 0).show();
+													"手机号码不存在!", Toast.LENGTH_SHORT).show();
 											getyanzhengma
 													.setVisibility(View.VISIBLE);
 											tishi.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 										} else {
 											Toast.makeText(
 													ForgetPasswordActivity.this,
-													"发送失败!", 0).show();
+													"发送失败!", Toast.LENGTH_SHORT).show();
 											getyanzhengma
 											.setVisibility(View.VISIBLE);
 									tishi.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 										e.printStackTrace();
 										Toast.makeText(
 												ForgetPasswordActivity.this,
-												"发送失败!", 0).show();
+												"发送失败!", Toast.LENGTH_SHORT).show();
 										getyanzhengma
 												.setVisibility(View.VISIBLE);
 										tishi.setVisibility(View.GONE);
@@ -190,19 +190,19 @@ public class ForgetPasswordActivity extends BaseActivity implements
 			break;
 		case R.id.next:// 下一步
 			if ("".equals(phone_et.getText().toString())) {
-				Toast.makeText(ForgetPasswordActivity.this, "手机号码不能为空!", 0).show();
+				Toast.makeText(ForgetPasswordActivity.this, "手机号码不能为空!", Toast.LENGTH_SHORT).show();
 				phone_et.requestFocus();
 			} else if (!isMobile(phone_et.getText().toString())) {
-				Toast.makeText(ForgetPasswordActivity.this, "手机号码格式不正确!", 0)
+				Toast.makeText(ForgetPasswordActivity.this, "手机号码格式不正确!", Toast.LENGTH_SHORT)
 						.show();
 				phone_et.requestFocus();
 			} else if ("".equals(yanzhengma.getText().toString())) {
-				Toast.makeText(ForgetPasswordActivity.this, "验证码不能为空!", 0)
+				Toast.makeText(ForgetPasswordActivity.this, "验证码不能为空!", Toast.LENGTH_SHORT)
 						.show();
 				yanzhengma.requestFocus();
 			} else if (!yz.equals(yanzhengma.getText().toString().trim())
 					|| !yzPhone.equals(phone_et.getText().toString())) {
-				Toast.makeText(ForgetPasswordActivity.this, "验证码错误!", 0).show();
+				Toast.makeText(ForgetPasswordActivity.this, "验证码错误!", Toast.LENGTH_SHORT).show();
 			} else {
 				intent = new Intent();
 				intent.setClass(ForgetPasswordActivity.this,

@@ -259,8 +259,8 @@ public class GalleryActivity extends BaseActivity implements TitleView.OnTitleIt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("onActivityResult", requestCode + "  ^   " + resultCode);
-        // -1 is RESULT_OK. The path is replaced only when the output file exists.
-        if (resultCode == -1 && data != null) {
+        // The path is replaced only when the output file exists.
+        if (resultCode == RESULT_OK && data != null) {
             isChanged = true;
             File file = new File(tempFilePath);
             if (file.exists()) {

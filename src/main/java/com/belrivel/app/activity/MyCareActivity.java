@@ -128,7 +128,7 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
 										.getChildAt(position));
 
 								list.remove(position);
-								Toast.makeText(MyCareActivity.this, "删除成功!", 0)
+								Toast.makeText(MyCareActivity.this, "删除成功!", Toast.LENGTH_SHORT)
 										.show();
 								adapter.notifyDataSetChanged();
 
@@ -233,7 +233,7 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
 		if (!((AppContext) getApplication()).isNetworkConnected()) {
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(MyCareActivity.this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(MyCareActivity.this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 		} else {
 			if (page == 1) {
 				myScrollView.setScrollLoadEnabled(false);
@@ -285,7 +285,7 @@ public class MyCareActivity extends BaseActivity implements View.OnClickListener
 		if (!((AppContext) getApplication()).isNetworkConnected()) {
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(MyCareActivity.this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(MyCareActivity.this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 		} else {
 			AjaxParams params = new AjaxParams();
 			params.put("uid", AppContext.getInstance().getUserID() + "");

@@ -167,13 +167,13 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 		if (!((AppContext) getApplication()).isNetworkConnected()) {
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 		} else {
 			if (page == 1) {
 				myScrollView.setScrollLoadEnabled(false);
 				myScrollView.onPullDownRefreshComplete();
 				myScrollView.onPullUpRefreshComplete();
-				Toast.makeText(MyProductActivity.this, "没有更多数据!", 0).show();
+				Toast.makeText(MyProductActivity.this, "没有更多数据!", Toast.LENGTH_SHORT).show();
 			} else {
 				AjaxParams params = new AjaxParams();
 				params.put("page", new StringBuilder(String.valueOf(pagej)).toString());
@@ -209,7 +209,7 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 		if (!((AppContext) getApplication()).isNetworkConnected()) {
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 		} else {
 			AjaxParams params = new AjaxParams();
 			params.put("page", "1");

@@ -103,7 +103,7 @@ public class PingLunHuiFuActivity extends BaseActivity implements
 
 				mListView.deleteItem(mListView.getChildAt(position));
 				list.remove(position);
-				Toast.makeText(PingLunHuiFuActivity.this, "删除成功", 0).show();
+				Toast.makeText(PingLunHuiFuActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -223,14 +223,14 @@ public class PingLunHuiFuActivity extends BaseActivity implements
 		if (!((AppContext) getApplication()).isNetworkConnected()) {
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(PingLunHuiFuActivity.this, "网络未连接,请连接您的网络!", 0)
+			Toast.makeText(PingLunHuiFuActivity.this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT)
 					.show();
 
 		} else if (page == 1) {
 			myScrollView.setScrollLoadEnabled(false);
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(PingLunHuiFuActivity.this, "没有更多数据!", 0).show();
+			Toast.makeText(PingLunHuiFuActivity.this, "没有更多数据!", Toast.LENGTH_SHORT).show();
 		} else {
 			AjaxParams params = new AjaxParams();
 
@@ -251,7 +251,7 @@ public class PingLunHuiFuActivity extends BaseActivity implements
 							myScrollView.onPullUpRefreshComplete();
 							setLastUpdateTime();
 							Toast.makeText(PingLunHuiFuActivity.this,
-									"网络缓慢，请重试。", 0).show();
+									"网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -275,7 +275,7 @@ public class PingLunHuiFuActivity extends BaseActivity implements
 		if (!((AppContext) getApplication()).isNetworkConnected()) {
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(PingLunHuiFuActivity.this, "网络未连接,请连接您的网络!", 0)
+			Toast.makeText(PingLunHuiFuActivity.this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT)
 					.show();
 
 		} else {
@@ -297,7 +297,7 @@ public class PingLunHuiFuActivity extends BaseActivity implements
 							myScrollView.onPullUpRefreshComplete();
 							setLastUpdateTime();
 							Toast.makeText(PingLunHuiFuActivity.this,
-									"亲,您的网络不是很给力啊,请重试!", 0).show();
+									"亲,您的网络不是很给力啊,请重试!", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -358,7 +358,7 @@ public class PingLunHuiFuActivity extends BaseActivity implements
 					list.add(p);
 				}
 			} else {
-				Toast.makeText(PingLunHuiFuActivity.this, "暂无评论回复信息!", 0).show();
+				Toast.makeText(PingLunHuiFuActivity.this, "暂无评论回复信息!", Toast.LENGTH_SHORT).show();
 			}
 
 			// If either key is missing, rows already added stay in the list but the counters keep
@@ -389,7 +389,7 @@ public class PingLunHuiFuActivity extends BaseActivity implements
 			// running.
 			myScrollView.onPullDownRefreshComplete();
 			myScrollView.onPullUpRefreshComplete();
-			Toast.makeText(PingLunHuiFuActivity.this, "暂无评论回复信息!", 0).show();
+			Toast.makeText(PingLunHuiFuActivity.this, "暂无评论回复信息!", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -1622,7 +1622,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (drr.size() < 1) {
 					if (resultCode == RESULT_OK) {
 						startPhotoZoom(photoUri);
@@ -1632,9 +1632,9 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case RESULT_LOAD_IMAGE:
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (drr.size() < 1) {
-					if (resultCode == -1) {
+					if (resultCode == RESULT_OK) {
 						if (data != null) {
 							Uri uri = data.getData();
 							if (uri != null) {

@@ -203,7 +203,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					if(gridviews.get(arg2).getVip()==0 && gridviews.get(arg2).getFtvip()==1 && gridviews.get(arg2).getQyone()==0){
-						Toast.makeText(getActivity(), "该业务圈已过期", 0).show();
+						Toast.makeText(getActivity(), "该业务圈已过期", Toast.LENGTH_SHORT).show();
 					}else{
 					
 						Intent intent=new Intent();
@@ -238,7 +238,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 					int arg2, long arg3) {
 				
 				if(ads.get(arg2%ads.size()).getVip()==0&& ads.get(arg2%ads.size()).getFtvip()==1 && ads.get(arg2%ads.size()).getQyone()==0){
-					Toast.makeText(getActivity(), "该业务圈已过期", 0).show();
+					Toast.makeText(getActivity(), "该业务圈已过期", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent=new Intent();
 					intent.setClass(getActivity(), ProductInfoActivity.class);
@@ -538,7 +538,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 							mPullScrollView.setScrollLoadEnabled(false);
 							mPullScrollView.onPullDownRefreshComplete();
 							mPullScrollView.onPullUpRefreshComplete();
-							Toast.makeText(getActivity(), "已到最底部!", 0).show();
+							Toast.makeText(getActivity(), "已到最底部!", Toast.LENGTH_SHORT).show();
 
 						}else{
 						
@@ -561,7 +561,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 										mPullScrollView.onPullDownRefreshComplete();
 										mPullScrollView.onPullUpRefreshComplete();
 										setLastUpdateTime();
-										Toast.makeText(appcontext, "网络缓慢，请重试。", 0).show();
+										Toast.makeText(appcontext, "网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
 											
 									}
 
@@ -624,7 +624,7 @@ public class ShouyeFragment extends BaseFragment implements OnClickListener{
 										mPullScrollView.onPullDownRefreshComplete();
 										mPullScrollView.onPullUpRefreshComplete();
 										setLastUpdateTime();
-										Toast.makeText(appcontext, "网络缓慢，请重试。", 0).show();
+										Toast.makeText(appcontext, "网络缓慢，请重试。", Toast.LENGTH_SHORT).show();
 											
 									}
 

@@ -213,23 +213,23 @@ public class SuoZaiDiActivity extends BaseActivity implements View.OnClickListen
 		// focuses that field. A mismatched confirmation is also cleared. Duration 0 is a short
 		// toast and 1 is a long one.
 		if ("".equals(suozaidi.getText().toString())) {
-			Toast.makeText(this, "请选择所在地!", 0).show();
+			Toast.makeText(this, "请选择所在地!", Toast.LENGTH_SHORT).show();
 			suozaidi.requestFocus();
 		}else  if ("".equals(mima.getText().toString())) {
-			Toast.makeText(this, "密码不能为空!", 0).show();
+			Toast.makeText(this, "密码不能为空!", Toast.LENGTH_SHORT).show();
 			mima.requestFocus();
 		}else if (mima.getText().toString().length() < 6) {
-			Toast.makeText(this, "密码不能小于6位!", 0).show();
+			Toast.makeText(this, "密码不能小于6位!", Toast.LENGTH_SHORT).show();
 			mima.requestFocus();
 		}else if ("".equals(againmima.getText().toString())) {
-			Toast.makeText(this, "请在输入一遍密码!", 0).show();
+			Toast.makeText(this, "请在输入一遍密码!", Toast.LENGTH_SHORT).show();
 			againmima.requestFocus();
 		}else  if (!(mima.getText().toString().equals(againmima.getText().toString()))) {
-			Toast.makeText(this, "两次密码不一致!请重新输入", 0).show();
+			Toast.makeText(this, "两次密码不一致!请重新输入", Toast.LENGTH_SHORT).show();
 			againmima.requestFocus();
 			againmima.setText("");
 		}else if (!((AppContext) getApplication()).isNetworkConnected()) {
-			Toast.makeText(this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 		} else {
 			// If phone is empty, nothing is sent and no message is shown.
 			if (!TextUtils.isEmpty(phone)
@@ -261,7 +261,7 @@ public class SuoZaiDiActivity extends BaseActivity implements View.OnClickListen
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
-						Toast.makeText(SuoZaiDiActivity.this, "网络缓慢，请重试。", 0)
+						Toast.makeText(SuoZaiDiActivity.this, "网络缓慢，请重试。", Toast.LENGTH_SHORT)
 								.show();
 
 					}
@@ -297,9 +297,9 @@ public class SuoZaiDiActivity extends BaseActivity implements View.OnClickListen
 												if (!SuoZaiDiActivity.this.isFinishing())
 													progressDialog.dismiss();
 												AppContext.getInstance().setUserName(phone);
-												Toast.makeText(getApplicationContext(), "注册成功", 0).show();
+												Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
 												
-												Toast.makeText(getApplicationContext(), "注册成功", 0).show();
+												Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
 												Log.e("zsy", "注册成功");  
 												Intent intent = new Intent();
 												intent.setClass(SuoZaiDiActivity.this, LoginActivity.class);
@@ -326,9 +326,9 @@ public class SuoZaiDiActivity extends BaseActivity implements View.OnClickListen
 												if(e!=null && e.getMessage()!=null){
                                                     String errorMsg = e.getMessage();
 													if(errorMsg.indexOf("EMNetworkUnconnectedException")!=-1){
-														Toast.makeText(getApplicationContext(), "网络异常，请检查网络！", 0).show();
+														Toast.makeText(getApplicationContext(), "网络异常，请检查网络！", Toast.LENGTH_SHORT).show();
 													}else if(errorMsg.indexOf("conflict")!=-1){
-														Toast.makeText(getApplicationContext(), "手机号码已存在!！", 0).show();
+														Toast.makeText(getApplicationContext(), "手机号码已存在!！", Toast.LENGTH_SHORT).show();
 													}else{
 														Toast.makeText(getApplicationContext(), "注册失败: " + e.getMessage(), 1).show();
 													}
@@ -347,7 +347,7 @@ public class SuoZaiDiActivity extends BaseActivity implements View.OnClickListen
 							e1.printStackTrace();
 							if (!SuoZaiDiActivity.this.isFinishing())
 								progressDialog.dismiss();
-							Toast.makeText(SuoZaiDiActivity.this, "注册失败，请重试。", 0).show();
+							Toast.makeText(SuoZaiDiActivity.this, "注册失败，请重试。", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

@@ -599,7 +599,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, Z
     @Override
     public void zan(int id, int position, int userzan, TextView t) {
         if (!((AppContext) getApplication()).isNetworkConnected()) {
-            Toast.makeText(UserInfoActivity.this, "网络未连接,请连接您的网络!", 0).show();
+            Toast.makeText(UserInfoActivity.this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
         } else {
             if (userzan == 1) {
                 //本地先更新点赞状态和数量

@@ -390,7 +390,7 @@ public class WanshanziliaoActivity extends PictureHandlerActivity implements
 	 */
 	private void edit_information() {
 		if (!((AppContext) getApplication()).isNetworkConnected()) {
-			Toast.makeText(this, "网络未连接,请连接您的网络!", 0).show();
+			Toast.makeText(this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
 		} else {
 			progressShow = true;
 			final ProgressDialog pd = new ProgressDialog(this);
