@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.fenrilio.helper.entity.AppCrop;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -122,35 +121,18 @@ public abstract class AppPictureActivity extends FragmentActivity {
 		File dir = new File(getCameraAbsolutePath());
 		dir.mkdirs();
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			in = getContentResolver().openInputStream(uri);
-			out = new FileOutputStream(file);
+		try (InputStream in = getContentResolver().openInputStream(uri);
+				OutputStream out = new FileOutputStream(file)) {
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
 				out.write(buffer, 0, n);
 			}
-			in.close();
-			out.close();
 		} catch (Exception e) {
 			Log.w("AppPictureActivity", "picture", e);
 			return;
-		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
 		}
 		resultPhotoPath(target, file.getAbsolutePath());
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception ignored) {
-			}
-		}
 	}
 
 	private Uri newImageUri() {

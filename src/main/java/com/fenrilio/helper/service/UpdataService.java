@@ -18,7 +18,6 @@ import android.util.Log;
 
 import com.fenrilio.helper.util.UtilSDCard;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -84,36 +83,30 @@ public class UpdataService extends Service {
 				File file = new File(UtilSDCard.getSDCardPath() + name + ".apk");
 				boolean done = false;
 				HttpURLConnection connection = null;
-				InputStream in = null;
-				OutputStream out = null;
 				try {
 					connection = (HttpURLConnection) new URL(url).openConnection();
 					long total = connection.getContentLength();
-					in = connection.getInputStream();
 					file.getParentFile().mkdirs();
-					out = new FileOutputStream(file);
-					byte[] buffer = new byte[8192];
-					long count = 0;
-					int percent = -1;
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
-						count += n;
-						int p = total > 0 ? (int) (count * 100 / total) : 0;
-						if (p != percent) {
-							percent = p;
-							manager.notify(NOTIFY_ID, notification(name, "正在下载 " + p + "%", p, total <= 0));
+					try (InputStream in = connection.getInputStream();
+							OutputStream out = new FileOutputStream(file)) {
+						byte[] buffer = new byte[8192];
+						long count = 0;
+						int percent = -1;
+						int n;
+						while ((n = in.read(buffer)) != -1) {
+							out.write(buffer, 0, n);
+							count += n;
+							int p = total > 0 ? (int) (count * 100 / total) : 0;
+							if (p != percent) {
+								percent = p;
+								manager.notify(NOTIFY_ID, notification(name, "正在下载 " + p + "%", p, total <= 0));
+							}
 						}
 					}
-					out.close();
-					in.close();
-					connection.disconnect();
 					done = true;
 				} catch (Exception e) {
 					Log.w("UpdataService", url, e);
 				} finally {
-					closeQuietly(out);
-					closeQuietly(in);
 					if (connection != null) {
 						connection.disconnect();
 					}
@@ -141,15 +134,6 @@ public class UpdataService extends Service {
 				: new Notification.Builder(this);
 		return builder.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(title)
 				.setContentText(text).setProgress(100, progress, indeterminate).build();
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (Exception ignored) {
-			}
-		}
 	}
 
 	private void install(File apk) {
