@@ -73,8 +73,8 @@ public class ExchangeBoundPhoneActivity extends BaseActivity {
     });
 
     /**
-     * This request object serves the current-phone code button. Its click sets phone and type, and
-     * onFail reads type to pick which button to re-initialise.
+     * This request object serves the current-phone code button, whose click sets phone and type;
+     * a failure re-initialises that button.
      */
     SendSmsAsyPost sendSmsAsyPost = new SendSmsAsyPost("", "", new AsyCallBack<SendSmsBean>() {
         @Override
@@ -87,12 +87,7 @@ public class ExchangeBoundPhoneActivity extends BaseActivity {
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
             showToast(toast);
-            // "5" is set for the current phone and "6" for the new phone in onClick.
-            if (sendSmsAsyPost.type.equals("5"))
-                authCodeHelperOld.initAuthCode();
-            else if (sendSmsAsyPost.type.equals("6"))
-                authCodeHelperNew.initAuthCode();
-
+            authCodeHelperOld.initAuthCode();
         }
     });
 
