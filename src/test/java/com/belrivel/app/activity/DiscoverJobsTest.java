@@ -123,6 +123,8 @@ public class DiscoverJobsTest extends AppTest {
         click(nav.findViewById(R.id.retail_store));
         CircleDisplayActivity list = open(CircleDisplayActivity.class, started(nav));
         assertTrue(shows(list, store().categories.get("1").name));
+        // The loading dialog keeps a user from the sort until the first page is in.
+        waitFor("the category's circles", () -> shows(list, "西宁牦牛圈11"));
 
         click(list.findViewById(R.id.order_linear));
         waitFor("the sort list", () -> popup() != null && texts(popup()).contains("最新发布"));
