@@ -746,10 +746,11 @@ public class ChanPinZuTuActivity extends PictureHandlerActivity implements OnCli
 				String id = obj.optString("id");// 图片id
 
 				String[] pic = picurl.split(",");
-				String[] picx = picurlx.split(",");
-				String[] tit = title.split(",");
-				String[] pos = posttime.split(",");
-				String[] xiangce_id = id.split(",");
+				// -1 keeps trailing empty fields, so each list has an entry for every picture.
+				String[] picx = picurlx.split(",", -1);
+				String[] tit = title.split(",", -1);
+				String[] pos = posttime.split(",", -1);
+				String[] xiangce_id = id.split(",", -1);
 				if (pic.length > 0) {
 					for (int i = 0; i < pic.length; i++) {
 						XiangceBean bean = new XiangceBean();

@@ -165,19 +165,34 @@ public class MorePhotoActivity extends Activity {
 	public class getPhoto extends Thread {
 		@Override
 		public void run() {
-			// An empty list is replaced by the scan. Otherwise the scan is appended after the
-			// existing entries, which keep their check state.
-			if (UtileImageView.bitmapList.size() == 0) {
-				UtileImageView.bitmapList = getMediaImage(MorePhotoActivity.this);
-			} else {
-				List<ImageViewItem> list = getMediaImage(MorePhotoActivity.this);
-				for (int i = 0; i < list.size(); i++) {
-					UtileImageView.bitmapList.add(list.get(i));
+			final List<ImageViewItem> list = getMediaImage(MorePhotoActivity.this);
+			// The shared list is changed on the main thread only, and not after back has cleared
+			// it. An empty list is replaced by the scan. Otherwise the scanned images that it does
+			// not hold yet are appended after the existing entries, which keep their check state.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (isFinishing()) {
+						return;
+					}
+					if (UtileImageView.bitmapList.size() == 0) {
+						UtileImageView.bitmapList = list;
+					} else {
+						List<String> paths = new ArrayList<String>();
+						for (int i = 0; i < UtileImageView.bitmapList.size(); i++) {
+							paths.add(UtileImageView.bitmapList.get(i).getPath());
+						}
+						for (int i = 0; i < list.size(); i++) {
+							if (!paths.contains(list.get(i).getPath())) {
+								UtileImageView.bitmapList.add(list.get(i));
+							}
+						}
+					}
+					Message msg = Message.obtain();
+					msg.what = 0;
+					handler.sendMessage(msg);
 				}
-			}
-			Message msg = Message.obtain();
-			msg.what = 0;
-			handler.sendMessage(msg);
+			});
 			super.run();
 		}
 	}

@@ -283,6 +283,14 @@ public class SuoZaiDiActivity extends BaseActivity implements View.OnClickListen
 							// getString throws if "message" is absent. That skips the chat sign-up
 							// and goes to the catch below, which dismisses the dialog and shows a toast.
 							message=obj.getString("message");
+							// As in the backend's other answers, "0" is success. Any other answer
+							// is a refused sign-up, and no chat account is made for it.
+							if (!"0".equals(message)) {
+								if (!SuoZaiDiActivity.this.isFinishing())
+									progressDialog.dismiss();
+								Toast.makeText(SuoZaiDiActivity.this, "注册失败，请重试。", Toast.LENGTH_SHORT).show();
+								return;
+							}
 							
 							// createAccountOnServer runs on its own thread. Every dialog, toast
 							// and navigation step after it goes back through runOnUiThread.

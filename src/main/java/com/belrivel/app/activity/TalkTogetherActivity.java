@@ -594,7 +594,9 @@ public class TalkTogetherActivity extends FragmentActivity {
 
                     }
                 });
-                dialog.show();
+                // The reply may come after the user has left the chat, when there is no window left.
+                if (!isFinishing())
+                    dialog.show();
 
 
             }
