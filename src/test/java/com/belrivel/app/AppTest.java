@@ -271,6 +271,24 @@ public abstract class AppTest {
         click(view);
     }
 
+    /** Runs the steps with the OSS host out of reach: its proxy (see TestApp) is a closed port. */
+    protected void uploadsFail(Steps steps) throws Exception {
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server().port()));
+        }
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
     /** Answers the app's dialog with its 确定, which the app puts on the negative button. */
     protected void confirm() {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -378,6 +396,15 @@ public abstract class AppTest {
         shadowOf(form).receiveResult(request, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
+    /** The host's gallery (on mounted storage) is empty; the user opens the image selector (opens). */
+    protected ImageSelectorActivity openEmptyGallery(Activity form, Runnable opens) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Gallery.picture = null;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        opens.run();
+        return open(ImageSelectorActivity.class, started(form));
+    }
+
     /** MediaStore's images as the host answers them: DATA, DISPLAY_NAME, DATE_ADDED, _ID. */
     public static class Gallery extends ContentProvider {
         static File picture;
@@ -385,7 +412,7 @@ public abstract class AppTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{picture.getPath(), picture.getName(), picture.lastModified() / 1000, 1});
+            if (picture != null) cursor.addRow(new Object[]{picture.getPath(), picture.getName(), picture.lastModified() / 1000, 1});
             return cursor;
         }
         @Override public String getType(Uri uri) { return "image/png"; }

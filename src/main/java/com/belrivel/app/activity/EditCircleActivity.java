@@ -373,7 +373,7 @@ public class EditCircleActivity extends BaseActivity implements TitleView.OnTitl
                 }
             }
             // Blocks a second submit while the upload and post are running. onEnd clears the flag
-            // whether the post succeeds or fails.
+            // whether the post succeeds or fails, and so does a failed upload.
             if (!isRunning) {
                 isRunning = true;
                 final String updataTitle = tempintro;
@@ -387,6 +387,13 @@ public class EditCircleActivity extends BaseActivity implements TitleView.OnTitl
                     }
                 }
                 ossImageUpdataHelper = new OSSImageUpdataHelper(activity, view, updataList, "circle/");
+                // A failed upload never reaches the post, so the flag is cleared here for a retry.
+                ossImageUpdataHelper.setOnUpdataFailed(new OSSImageUpdataHelper.OnUpdataFailed() {
+                    @Override
+                    public void updataFailed() {
+                        isRunning = false;
+                    }
+                });
                 ossImageUpdataHelper.setOnSuccessUpdataToServer(new OSSImageUpdataHelper.OnSuccessUpdataToServer() {
                     @Override
                     public void updataToServer(ArrayList<String> updataedList) {

@@ -49,7 +49,7 @@ public class MyCreateBusinessGroupActivity extends BaseActivity implements OnLoa
         @Override
         public void onSuccess(String toast, int type, MyCreateBusinessGroupBean info) throws Exception {
             super.onSuccess(toast, type, info);
-
+            isHave = info.getData().size() > 0;
 
             if (isFreshing) {
                 // The adapter is created on the first successful response; later refreshes replace

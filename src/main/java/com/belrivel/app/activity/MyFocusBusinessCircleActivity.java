@@ -45,8 +45,8 @@ public class MyFocusBusinessCircleActivity extends BaseActivity implements OnRef
      */
     int page = 1;
     /**
-     * Load-more only requests another page while this is true; otherwise it shows the no-more
-     * toast.
+     * True when the last response had rows. Load-more only requests another page while this is
+     * true; otherwise it shows the no-more toast.
      */
     boolean isHave = false;
     /**
@@ -63,6 +63,7 @@ public class MyFocusBusinessCircleActivity extends BaseActivity implements OnRef
         @Override
         public void onSuccess(String toast, int type, MyInCircleBean info) throws Exception {
             super.onSuccess(toast, type, info);
+            isHave = info.getData().size() > 0;
             // On a refresh, the first response attaches a new adapter and later ones swap its
             // data. Any other response is appended as the next page.
             if (isFreshing) {
@@ -104,6 +105,7 @@ public class MyFocusBusinessCircleActivity extends BaseActivity implements OnRef
         @Override
         public void onSuccess(String toast, int type, MyFocusBusinessBean info) throws Exception {
             super.onSuccess(toast, type, info);
+            isHave = info.getData().size() > 0;
             if (isFreshing) {
                 if (focusAdapter == null) {
                     recyclerview.setAdapter(focusAdapter = new MyFocusBusinessCircleAdapter(activity, info.getData()));

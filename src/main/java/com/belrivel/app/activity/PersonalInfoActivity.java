@@ -307,7 +307,7 @@ public class PersonalInfoActivity extends AppPictureActivity {
     //裁剪后
     @Override
     protected void resultPhotoPath(ImageView imageView, String path) {
-        // The progress overlay stays up until the server update in ossCallback ends.
+        // The progress overlay stays up until the upload fails or the server update in ossCallback ends.
         progress_container.setVisibility(View.VISIBLE);
         cropPath = path;
         OSSUpdataAction ossUpdataAction = new OSSUpdataAction(this);
@@ -361,6 +361,14 @@ public class PersonalInfoActivity extends AppPictureActivity {
         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
 
             Log.e("ossCallback", "onFailure");
+            // The upload's callbacks come on its own thread. The overlay goes and the user is told.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progress_container.setVisibility(View.GONE);
+                    showToast("上传失败请重新上传");
+                }
+            });
         }
 
         @Override

@@ -56,6 +56,7 @@ public class MyFragment extends AppV4Fragment
         ButterKnife.bind(this, view);
         // The request runs before the header is filled; its callback only writes vip_time_back,
         // which is already bound at this point.
+        userVipTimeAsyGet.user_id = BaseApplication.basePreferences.getUID();
         userVipTimeAsyGet.execute(getActivity());
         initView();
         // Until the first view is created, getINSTANCE returns null. Afterwards it holds the
@@ -174,7 +175,8 @@ public class MyFragment extends AppV4Fragment
         }
     }
     /**
-     * The UID is read once, when the fragment is constructed; every later execute reuses it.
+     * Each execute first sets the UID stored at that time, as another account may have logged in
+     * since the fragment was constructed.
      */
     UserVipTimeAsyGet userVipTimeAsyGet = new UserVipTimeAsyGet(BaseApplication.basePreferences.getUID(), new AsyCallBack<UserVipTimeBean>() {
         @Override
@@ -212,6 +214,7 @@ public class MyFragment extends AppV4Fragment
             }
             avatar.setImageURI(Uri.parse(BaseApplication.basePreferences.getAVATAR()));
         }else if (requestCode==2){//刷新VIP剩余天数
+            userVipTimeAsyGet.user_id = BaseApplication.basePreferences.getUID();
             userVipTimeAsyGet.execute(getActivity());
         }
     }
@@ -223,6 +226,7 @@ public class MyFragment extends AppV4Fragment
             @Override
             public void run() {
                 BaseApplication.basePreferences.setROLE_ID("2");
+                userVipTimeAsyGet.user_id = BaseApplication.basePreferences.getUID();
                 userVipTimeAsyGet.execute(getActivity());
             }
         }, 1000);

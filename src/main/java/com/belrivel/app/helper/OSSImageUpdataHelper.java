@@ -37,6 +37,10 @@ public class OSSImageUpdataHelper {
         void updataToServer(ArrayList<String> uploadedPhotos);
     }
 
+    public interface OnUpdataFailed {
+        void updataFailed();
+    }
+
     protected Activity activity;
 
     protected ArrayList<ImageBean> lists;
@@ -57,6 +61,8 @@ public class OSSImageUpdataHelper {
     private View anchorView;
 
     OnSuccessUpdataToServer onSuccessUpdataToServer;
+
+    OnUpdataFailed onUpdataFailed;
 
     private final String info = "上传进度提示:";
 
@@ -119,10 +125,19 @@ public class OSSImageUpdataHelper {
         public void onFailure(PutObjectRequest putObjectRequest,
                               ClientException clientExcepion,
                               ServiceException serviceException) {
-            // A failure ends the chain. The remaining items are not uploaded and the listener is
-            // not called.
-            popupWindow.dismiss();
-            Toast.makeText(activity, "上传失败请重新上传", Toast.LENGTH_SHORT).show();
+            // A failure ends the chain. The remaining items are not uploaded and the success
+            // listener is not called. The upload calls back on its own thread, so the popup, the
+            // toast and the failure listener run on the activity's.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    popupWindow.dismiss();
+                    Toast.makeText(activity, "上传失败请重新上传", Toast.LENGTH_SHORT).show();
+                    if (onUpdataFailed != null) {
+                        onUpdataFailed.updataFailed();
+                    }
+                }
+            });
         }
     };
 
@@ -173,6 +188,10 @@ public class OSSImageUpdataHelper {
 
     public void setOnSuccessUpdataToServer(OnSuccessUpdataToServer onSuccessUpdataToServer) {
         this.onSuccessUpdataToServer = onSuccessUpdataToServer;
+    }
+
+    public void setOnUpdataFailed(OnUpdataFailed onUpdataFailed) {
+        this.onUpdataFailed = onUpdataFailed;
     }
 
     /**

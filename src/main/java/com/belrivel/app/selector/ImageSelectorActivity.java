@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -227,7 +228,11 @@ public class ImageSelectorActivity extends BaseActivity {
         fileName = Environment.getExternalStorageDirectory()+ "/YeWuQuan/ywq_" +System.currentTimeMillis() + ".jpg";
         File file = new File(fileName);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        // From Android 7 a file URI can't leave the app, so the camera writes through the
+        // FileProvider.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file) : Uri.fromFile(file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // Request code 233 marks a photo capture in onActivityResult; 234 marks a video.
         startActivityForResult(intent, 233);
     }
@@ -281,11 +286,11 @@ public class ImageSelectorActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the camera permission is requested, so grantResults[0] is its result. A denial
-        // sends the user to system settings.
+        // Only the camera permission is requested, so grantResults[0] is its result. A denial, or
+        // an interrupted request with no results, sends the user to system settings.
         if (requestCode == 120) {
             //如果系统权限有变化。
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 //如果授权失败，提示用户通过App的设置页面来开启相应的权限。
                 AlertDialog.Builder dialog = V7Dialog.DialogFactory(this, "无权限提醒", "您未给予访问相机和媒体内容的权限，请在设置中允许后重试!");
                 dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -329,7 +334,7 @@ public class ImageSelectorActivity extends BaseActivity {
             if (data != null) {
                 int count = data.getCount();
                 Log.e("onLoadFinished count", "" + count);
-                // A null or empty cursor leaves the grid unchanged, so no camera tile is added.
+                // A null cursor leaves the grid unchanged. An empty one leaves just the camera tile.
                 if (count > 0) {
                     List<ImageBean> tempImageList = new ArrayList<>();
                     data.moveToFirst();
@@ -377,6 +382,10 @@ public class ImageSelectorActivity extends BaseActivity {
                     imageAdapter.notifyDataSetChanged();
                     hasFolderGened = true;
 
+                } else {
+                    imageList.clear();
+                    imageList.add(new ImageBean("","camera"));
+                    imageAdapter.notifyDataSetChanged();
                 }
             }
         }

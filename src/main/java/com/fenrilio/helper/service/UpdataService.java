@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.fenrilio.helper.util.UtilSDCard;
@@ -138,9 +139,13 @@ public class UpdataService extends Service {
 
 	private void install(File apk) {
 		try {
+			// From Android 7 a file URI can't leave the app, so the installer reads the apk through
+			// the FileProvider.
+			Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk)
+					: Uri.fromFile(apk);
 			startActivity(new Intent(Intent.ACTION_VIEW)
-					.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
-					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					.setDataAndType(uri, "application/vnd.android.package-archive")
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
 		} catch (Exception e) {
 			Log.w("UpdataService", "install", e);
 		}

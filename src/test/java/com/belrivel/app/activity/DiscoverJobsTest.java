@@ -13,7 +13,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 import com.belrivel.app.AppTest;
 import com.belrivel.app.BaseApplication;
 import com.belrivel.app.R;
+import com.belrivel.app.selector.ImageSelectorActivity;
 import com.belrivel.app.service.DownLoadService;
 import com.mivinia.eshare.EShare;
 
@@ -303,6 +306,18 @@ public class DiscoverJobsTest extends AppTest {
         ReportActivity report = open(ReportActivity.class, started(detail));
         click(report.findViewById(R.id.common_right_text));
         waitForToast("举报内容不能为空");
+
+        // An empty gallery still offers the camera, which gets a content URI to write the photo to.
+        ImageSelectorActivity empty = openEmptyGallery(report, () -> {
+            click(((ViewGroup) report.findViewById(R.id.photo_grid)).getChildAt(0).findViewById(R.id.chose_photo_iamge1));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.gallery));
+        });
+        RecyclerView tiles = empty.findViewById(R.id.recycler_view);
+        waitFor("the camera tile", () -> tiles.getChildCount() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(tiles.getChildAt(0).findViewById(R.id.photo_image));
+        assertEquals("content", ((Uri) started(empty).getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        empty.finish();
 
         // The phone's gallery holds one picture; the first tile's 相册 opens it.
         pickFromGallery(report, "Camera/proof.png", () -> {

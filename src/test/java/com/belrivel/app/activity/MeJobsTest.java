@@ -63,6 +63,24 @@ public class MeJobsTest extends AppTest {
         return go(from, from.findViewById(entry), cls);
     }
 
+    private void avatarFromGallery(PersonalInfoActivity info, File png) throws Exception {
+        click(info.findViewById(R.id.change_avator));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_picurl_album));
+        Intent pick = started(info);
+        Uri picked = Uri.fromFile(png);
+        ResolveInfo cropper = new ResolveInfo();
+        cropper.activityInfo = new ActivityInfo();
+        cropper.activityInfo.packageName = "com.android.camera";
+        cropper.activityInfo.name = "com.android.camera.CropImage";
+        shadowOf(info.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"), cropper);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = started(info);
+        shadowOf(info.getContentResolver()).registerInputStream(
+                (Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new FileInputStream(png));
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
     /** The title bar's right item (save / submit / edit). */
     private void save(Activity a) {
         click(a.findViewById(R.id.common_right_text));
@@ -85,23 +103,15 @@ public class MeJobsTest extends AppTest {
         uid = loggedInUser("140");
         PersonalInfoActivity info = open(PersonalInfoActivity.class); // MyFragment's header sends it so
 
-        // avatar: the gallery picks a picture, the system crop makes the 200x200 one
-        click(info.findViewById(R.id.change_avator));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_picurl_album));
-        Intent pick = started(info);
+        // avatar: the gallery picks a picture, the system crop makes the 200x200 one; the first
+        // upload fails, which takes the progress overlay away and says so
         File png = png("picked.png");
-        Uri picked = Uri.fromFile(png);
-        ResolveInfo cropper = new ResolveInfo();
-        cropper.activityInfo = new ActivityInfo();
-        cropper.activityInfo.packageName = "com.android.camera";
-        cropper.activityInfo.name = "com.android.camera.CropImage";
-        shadowOf(info.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"), cropper);
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        Intent crop = started(info);
-        shadowOf(info.getContentResolver()).registerInputStream(
-                (Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new FileInputStream(png));
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        uploadsFail(() -> {
+            avatarFromGallery(info, png);
+            waitForToast("上传失败请重新上传");
+        });
+        assertEquals(View.GONE, info.findViewById(R.id.progress_container).getVisibility());
+        avatarFromGallery(info, png);
         waitForToast("修改成功");
         String key = me().avatar.substring(StringUtils.ossPath.length());
         assertTrue(key.startsWith("avatar/") && key.endsWith(uid + ".png"));
@@ -232,6 +242,16 @@ public class MeJobsTest extends AppTest {
         assertFalse(vip.isFinishing());
         assertFalse("2".equals(BaseApplication.basePreferences.getROLE_ID()));
         assertTrue(shows(nav, "VIP剩余0天"));
+
+        // A VIP logs in while this Me tab stays open (as after a kick-off): its refetch is for them.
+        uid = loggedInUser("140");
+        synchronized (store()) {
+            me().vipUntil = System.currentTimeMillis() + 5 * 86_400_000L;
+        }
+        MyCreateBusinessGroupActivity mine = go(nav, R.id.my_business_group, MyCreateBusinessGroupActivity.class);
+        mine.finish();
+        back(nav, mine);
+        waitFor("the VIP's days", () -> shows(nav, "VIP剩余5天"));
     }
 
     @Test

@@ -83,12 +83,20 @@ public class MyCirclesJobsTest extends AppTest {
         type(edit, R.id.title, "绿茶出口圈");
         type(edit, R.id.url_title, "官网");
         type(edit, R.id.url, "www.tea.example.com");
+        // A new picture whose upload fails the first time: the form can be sent again.
+        pickFromGallery(edit, "green.png", () -> click(pictures.getChildAt(1).findViewById(R.id.chose_photo_iamge)));
+        uploadsFail(() -> {
+            click(edit.findViewById(R.id.common_right_text));
+            waitForToast("上传失败请重新上传");
+        });
         click(edit.findViewById(R.id.common_right_text));
         waitForToast("业务圈修改成功");
         waitFor("the detail reloaded", () -> shows(detail, "绿茶出口圈"));
         synchronized (store()) {
             Store.Circle c = circle(id);
-            assertEquals("绿茶出口圈 www.tea.example.com " + PIC + " " + PIC, String.join(" ", c.title, c.urls.get(0)[1], c.cover, String.join(",", c.images)));
+            assertEquals("绿茶出口圈 www.tea.example.com " + PIC + " " + PIC, String.join(" ", c.title, c.urls.get(0)[1], c.cover, c.images.get(0)));
+            assertEquals(2, c.images.size());
+            assertNotNull(store().files.get("yewuquan/" + c.images.get(1).substring(c.images.get(1).indexOf("circle/"))));
         }
     }
 
@@ -234,7 +242,33 @@ public class MyCirclesJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void myCircleListsLoadTheNextPage() throws Exception {
+        int me = Integer.parseInt(loggedInUser("3"));
+        for (int i = 1; i <= 51; i++) { // one more than the server's page of my circles
+            String id = circle(user(), String.format("茶叶圈%02d", i));
+            synchronized (store()) {
+                circle(id).owner = me; // one each is all the server lets a user create
+                circle(id).members.put(me, "");
+                circle(id).collects.add(me);
+            }
+        }
+        scrollToTheEnd(open(MyCreateBusinessGroupActivity.class));
+        scrollToTheEnd(open(MyFocusBusinessCircleActivity.class, to(MyFocusBusinessCircleActivity.class, "type", "1")));
+        scrollToTheEnd(open(MyFocusBusinessCircleActivity.class, to(MyFocusBusinessCircleActivity.class, "type", "2")));
+    }
+
     // ---- users and circles as the app makes them, and the parts the host plays ----
+
+    /** The list shows the newest first; scrolled to its end, it loads the oldest, on the second page. */
+    private void scrollToTheEnd(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor("the first page", () -> shows(list, "茶叶圈51"));
+        waitFor("the second page", () -> {
+            rows.scrollBy(0, 5000);
+            return shows(list, "茶叶圈01");
+        });
+    }
 
     private String user() throws Exception {
         return registerUser(newPhone(), "secret12", "3");
