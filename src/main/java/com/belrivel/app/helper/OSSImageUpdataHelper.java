@@ -177,6 +177,9 @@ public class OSSImageUpdataHelper {
                     updataedList.remove(name);
                     popupWindow.dismiss();
                     Toast.makeText(activity, "上传失败请重新上传", Toast.LENGTH_SHORT).show();
+                    if (onUpdataFailed != null) {
+                        onUpdataFailed.updataFailed();
+                    }
                 }
             }
         } else {
